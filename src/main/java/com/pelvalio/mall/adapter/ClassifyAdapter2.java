@@ -35,7 +35,7 @@ public class ClassifyAdapter2 extends BaseQuickAdapter {
         TextView tv_item_classify = holder.getView(R.id.tv_item_classify);
 
         // The image URL is passed straight to GlideImageView.load.
-        image_item_classify.load(bean.getImage());
+        image_item_classify.setImageUrl(bean.getImage());
 
         tv_item_classify.setText(bean.getName());
 

@@ -86,7 +86,7 @@ public class CollectionAdapter extends BaseQuickAdapter {
             if (i != 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                         .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = com.commonlibrary.widget.glideimageview.util.DisplayUtil.dp2px(mContext, 5.0F);
+                params.leftMargin = com.commonlibrary.widget.glideimageview.utils.DimenUtil.dp2px(mContext, 5.0F);
                 tv_tag.setLayoutParams(params);
             }
 

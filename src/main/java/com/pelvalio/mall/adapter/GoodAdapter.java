@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.commonlibrary.widget.glideimageview.GlideImageView;
-import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewUtil;
+import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewUtils;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.entity.GoodEntity;
-import com.pelvalio.mall.util.CartManager;
+import com.pelvalio.mall.utils.CartManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -50,7 +50,7 @@ public class GoodAdapter extends CommonAdapter<GoodEntity.ListBean> {
         //加入购物车
 
 
-        iv_shop_good.c(bean.getImage());
+        iv_shop_good.setImageUrl(bean.getImage());
         tv_shop_good_title.setText(bean.getName());
         tv_shop_good_new_money.setText("¥ " + bean.getSale_price());
 
@@ -72,7 +72,7 @@ public class GoodAdapter extends CommonAdapter<GoodEntity.ListBean> {
         // the previous item's tags. Null tags leave the list empty.
         List<GoodEntity.ListBean.TagsBean> mTags = new ArrayList<>();
         TagAdapter mTagAdapter = new TagAdapter(mContext, mTags);
-        RecyclerViewUtil.setUp(recyclerView);
+        RecyclerViewUtils.initVertical(recyclerView);
         recyclerView.setAdapter(mTagAdapter);
 
         if (bean.getTags() != null) {

@@ -14,7 +14,7 @@ import com.commonlibrary.widget.glideimageview.GlideImageView;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.entity.ShopCarCheckEntity;
 import com.pelvalio.mall.entity.ShopCarEntity;
-import com.pelvalio.mall.util.CartManager;
+import com.pelvalio.mall.utils.CartManager;
 import com.pelvalio.mall.widget.DeleteTextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -160,7 +160,7 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
         tv_item_shopcar_orgin_price.setDeleteText("¥" + bean.getMarket_price());
         tv_item_shopcar_unit.setText("/" + bean.getUnit());
         tv_item_shopcar_name.setText(bean.getGoods_name());
-        iv_item_shopcar.a(bean.getImage());
+        iv_item_shopcar.setImageUrl(bean.getImage());
         tv_item_shopcar_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class TradeMsgAdapter extends CommonAdapter<TradeMsgEntity.ListBean> {
         TextView tv_trade_msg_num = holder.getView(R.id.tv_trade_msg_num);//编号
         TextView tv_trade_msg_time = holder.getView(R.id.tv_trade_msg_time);//时间
 
-        iv_trade_msg.c(item.getImage());
+        iv_trade_msg.setImageUrl(item.getImage());
         tv_trade_msg_status.setText(item.getTitles());
         tv_trade_msg_content.setText(item.getContent());
         tv_trade_msg_num.setText(item.getObj_code());

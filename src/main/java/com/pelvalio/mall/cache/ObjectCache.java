@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.commonlibrary.utils.CloseUtils;
-import com.pelvalio.mall.utils.AppUtil;
+import com.commonlibrary.utils.DeviceUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.pelvalio.mall.base.App;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +31,7 @@ public class ObjectCache {
     /**
      * Passed to DiskLruCache.open together with the size limit each time an entry is opened.
      */
-    private static int appVersion = AppUtil.getVersionCode();
+    private static int appVersion = DeviceUtils.getVersionCode(App.getInstance());
     public static final String OBJECT_DIR = "object";
 
     /**

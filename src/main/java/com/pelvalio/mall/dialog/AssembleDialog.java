@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.commonlibrary.util.ImageLoader;
+import com.commonlibrary.utils.ImageLoader;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.entity.GoodsInfoEntity;
@@ -127,7 +127,7 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                     fragment_goods_info1_pintuan_item1_time);
             timeViews.add(timeView);
 
-            ImageLoader.load(mContext, avatar, imgView);
+            ImageLoader.loadImage(mContext, avatar, imgView);
             nameView.setText(username);
             leftNumView.setText("还差" + left_count + "人拼成");
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.commonlibrary.util.ImageLoader;
+import com.commonlibrary.utils.ImageLoader;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.entity.GoodsInfoEntity;
@@ -86,7 +86,7 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
         GoodsInfoEntity.EvaluateBean.UserBean user = bean.getUser();
         String nickName = user.getUsername();
         String avatar = user.getAvatar();
-        ImageLoader.loadCircle(mContext, avatar, avatarImage);
+        ImageLoader.loadAvatar(mContext, avatar, avatarImage);
 
         titleText.setText("参与" + nickName + "的拼团");
         countText.setText(leftCount + "");

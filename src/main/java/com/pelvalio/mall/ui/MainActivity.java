@@ -16,8 +16,8 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.commonlibrary.utils.DeviceUtils;
-import com.commonlibrary.utils.event.EventBusUtil;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.TitleBarLayout;
@@ -29,7 +29,7 @@ import com.pelvalio.mall.dialog.VersionUpdateDialog;
 import com.pelvalio.mall.base.App;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.push.PushManager;
 import com.pelvalio.mall.listener.Refreshable;
 import com.pelvalio.mall.entity.BaseConfigEntity;
@@ -39,7 +39,7 @@ import com.pelvalio.mall.entity.VersionEntity;
 import com.pelvalio.mall.utils.CartManager;
 import com.pelvalio.mall.utils.ChatManager;
 import com.pelvalio.mall.utils.LoginUtil;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.service.UpdateService;
 import com.pelvalio.mall.ui.main.NavFragment;
 import com.pelvalio.mall.ui.user.LoginActivity;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavListe
 
     @Subscribe
     public void onEventMainThread(EventMessage msg) {
-        switch (msg.getType()) {
+        switch (msg.getCode()) {
             case 5:
                 PushManager.bind(context);
                 break;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.HttpCallback;
-import com.commonlibrary.util.IntentUtil;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.widget.state_view.StateTextView;
@@ -37,8 +37,8 @@ import com.pelvalio.mall.entity.OrderInfoEntity;
 import com.pelvalio.mall.entity.RemindEntity;
 import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.ui.MainActivity;
-import com.pelvalio.mall.util.CartManager;
-import com.pelvalio.mall.util.LoginUtil;
+import com.pelvalio.mall.utils.CartManager;
+import com.pelvalio.mall.utils.LoginUtil;
 import com.pelvalio.mall.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +114,7 @@ public class GoodDetailActivity extends BaseActivity {
     public static void start(Context context, int goodsId) {
         Intent intent = new Intent(context, GoodDetailActivity.class);
         intent.putExtra(EXTRA_ID, goodsId);
-        IntentUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     /**
@@ -125,7 +125,7 @@ public class GoodDetailActivity extends BaseActivity {
         Intent intent = new Intent(context, GoodDetailActivity.class);
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_DATA, shareInfo);
-        IntentUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
@@ -287,8 +287,8 @@ public class GoodDetailActivity extends BaseActivity {
                 break;
             case R.id.goods_info_share:
                 // A guest gets event code 7 and a toast instead of the share dialog.
-                if (!LoginUtil.isLoggedIn()) {
-                    EventBusUtil.sendEvent(new EventMessage(7));
+                if (!LoginUtil.isLogin()) {
+                    EventBusUtil.post(new EventMessage(7));
                     ToastUtil.show("未登录，请先登录");
                     return;
                 }

@@ -13,25 +13,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.utils.event.EventBus;
-import com.commonlibrary.utils.event.EventMessage;
-import com.commonlibrary.utils.StringUtil;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
+import com.commonlibrary.utils.StringUtils;
 import com.commonlibrary.utils.ImageLoader;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.widget.BannerImageLoader;
-import com.commonlibrary.widget.glideimageview.utils.DisplayUtil;
+import com.commonlibrary.widget.glideimageview.utils.DimenUtil;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.BaseFragment;
 import com.pelvalio.mall.base.ApiUrls;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.dialog.AssembleDialog;
 import com.pelvalio.mall.dialog.AssembleNextDialog;
 import com.pelvalio.mall.entity.GoodEntity;
 import com.pelvalio.mall.entity.GoodsInfoEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.ui.index.DiscountActivity;
 import com.pelvalio.mall.ui.user.order.MyEvaluateActivity;
 import com.pelvalio.mall.widget.DeleteTextView;
@@ -200,15 +200,15 @@ public class GoodsInfo1Fragment extends BaseFragment {
                     // Event 25 carries the index of the section being viewed (0 banner, 1 reviews,
                     // 2 recommendations, 3 detail). scrollToTab uses the same indices, so both
                     // must change together.
-                    EventBus.post(new EventMessage(25, 0));
+                    EventBusUtil.post(new EventMessage(25, 0));
                 } else if (scrollY >= layoutGoodsInfoPl.getTop() && scrollY < tvGoodsInfoRecommend.getTop()) {
-                    EventBus.post(new EventMessage(25, 1));
+                    EventBusUtil.post(new EventMessage(25, 1));
 
                 } else if (scrollY >= tvGoodsInfoRecommend.getTop() && scrollY < tvGoodsInfoDetail.getTop()) {
-                    EventBus.post(new EventMessage(25, 2));
+                    EventBusUtil.post(new EventMessage(25, 2));
 
                 } else if (scrollY >= tvGoodsInfoDetail.getTop()) {
-                    EventBus.post(new EventMessage(25, 3));
+                    EventBusUtil.post(new EventMessage(25, 3));
 
                 }
             }
@@ -391,7 +391,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
         //简介
         goodsInfoDesc.setText(goodsInfo.getShot_desc());
         //售价
-        if (!StringUtil.isEmpty(goodsInfo.getSale_price())) {
+        if (!StringUtils.isEmpty(goodsInfo.getSale_price())) {
             // The view named MarketPrice shows the sale price, and the strike-through
             // DeleteTextView below shows the market price. When the sale price is empty, the
             // previous text stays.
@@ -411,15 +411,15 @@ public class GoodsInfo1Fragment extends BaseFragment {
             TextView textView = new TextView(mContext);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(getResources().getColor(R.color.text_color_blue));
-            textView.setWidth(DisplayUtil.dp2px(mContext, 60f));
-            textView.setHeight(DisplayUtil.dp2px(mContext, 20f));
+            textView.setWidth(DimenUtil.dp2px(mContext, 60f));
+            textView.setHeight(DimenUtil.dp2px(mContext, 20f));
             textView.setGravity(Gravity.CENTER);
             textView.setBackgroundResource(R.drawable.shape_bk_blue_fillet);
             textView.setText(tags.get(i).getName());
             // Only tags after the first get the 10dp left gap, so the row starts flush.
             if (i != 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DisplayUtil.dp2px(mContext, 10f);
+                params.leftMargin = DimenUtil.dp2px(mContext, 10f);
                 textView.setLayoutParams(params);
             }
 
@@ -460,7 +460,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
             remainingSeconds = activity_info.getShow_time();
             String leftRate = activity_info.getLeft_rate();
 
-            if (!StringUtil.isEmpty(leftRate)) {
+            if (!StringUtils.isEmpty(leftRate)) {
                 try {
                     // left_rate is a fraction: "0.375" becomes 37.5, which rounds to 38, shown as
                     // 38%. Text that won't parse is ignored and the previous bar and label stay.
@@ -538,11 +538,11 @@ public class GoodsInfo1Fragment extends BaseFragment {
 
             // An entry with empty text is treated as an image block and reads getImage().getUrl().
             // Otherwise it is a text block.
-            if (StringUtil.isEmpty(text)) {
+            if (StringUtils.isEmpty(text)) {
                 View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item2, null);
                 ImageView fragment_goods_info1_item2_img = (ImageView) view.findViewById(R.id.fragment_goods_info1_item2_img);
                 String url = appDescBean.getImage().getUrl();
-                ImageLoader.loadDetailImage(mContext, url, fragment_goods_info1_item2_img);
+                ImageLoader.loadImage(mContext, url, fragment_goods_info1_item2_img);
                 fragmentGoodsInfo2Bar.addView(view);
             } else {
                 View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item_text, null);

@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.commonlibrary.utils.event.EventBus;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.utils.ImageLoader;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.widget.BannerImageLoader;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
-import com.commonlibrary.widget.glideimageview.util.DensityUtils;
+import com.commonlibrary.widget.glideimageview.utils.DimenUtil;
 import com.commonlibrary.widget.loadDataLayout.LoadDataLayout;
 import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewWithFooter;
 import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewUtils;
@@ -35,7 +35,7 @@ import com.pelvalio.mall.adapter.IndexAdapter;
 import com.pelvalio.mall.adapter.ClassifyAdapter;
 import com.pelvalio.mall.base.BaseFragment;
 import com.pelvalio.mall.base.ApiUrls;
-import com.pelvalio.mall.net.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.BannerEntity;
 import com.pelvalio.mall.entity.ClassifyEntity;
 import com.pelvalio.mall.entity.IndexDataEntity;
@@ -122,13 +122,13 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
 
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.fragment_index_item1;
   }
 
   @Override
   protected void initView(View contentView) {
-    EventBus.register(this);
+    EventBusUtil.register(this);
     // setupHeader must run first: it inflates the header and assigns every view that the three
     // load callbacks and the countdown below write to.
     setupHeader();
@@ -292,7 +292,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
       @Override
       public void onClick(View v) {
         // Tapping the single header image only posts an event; it does not read drawLinkUrl here.
-        EventBus.post(new EventMessage(27));
+        EventBusUtil.post(new EventMessage(27));
       }
     });
 
@@ -344,7 +344,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     super.onDestroy();
     // Matches the register call in initView, so this fragment stops receiving events once
     // destroyed.
-    EventBus.unregister(this);
+    EventBusUtil.unregister(this);
   }
 
   private void setBanners(List<BannerEntity.ListBean> banners) {
@@ -429,7 +429,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
         if (draw_info != null) {
           // Static field, so the value is shared by every instance and outlives this fragment.
           drawLinkUrl = draw_info.getLink_url();
-          headerImage.loadImage(draw_info.getBanner());
+          headerImage.setImageUrl(draw_info.getBanner());
         }
 
         //拼团
@@ -473,7 +473,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
           LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
           // The pager is one third of the screen width plus 100dp tall. For example, a 1080px
           // screen at density 3 gives 360 + 300 = 660px.
-          layoutParams.height = screenWidth / 3 + DensityUtils.dp2px(context, 100);
+          layoutParams.height = screenWidth / 3 + DimenUtil.dp2px(context, 100);
           bannerPager.setLayoutParams(layoutParams);
 
           bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -678,7 +678,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
       final int goodsId = listBean.getGoods_id();
 
       if (i == 0) {
-        ImageLoader.load(context, image, goodsImage1);
+        ImageLoader.loadImage(context, image, goodsImage1);
         // For an upcoming session (status 2) the price is hidden and "敬请期待" is shown instead.
         if (status == 2) {
           goodsPrice1.setText("敬请期待");
@@ -694,7 +694,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
       }
 
       if (i == 1) {
-        ImageLoader.load(context, image, goodsImage2);
+        ImageLoader.loadImage(context, image, goodsImage2);
         if (status == 2) {
           goodsPrice2.setText("敬请期待");
         } else {
@@ -710,7 +710,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
       }
 
       if (i == 2) {
-        ImageLoader.load(context, image, goodsImage3);
+        ImageLoader.loadImage(context, image, goodsImage3);
         if (status == 2) {
           goodsPrice3.setText("敬请期待");
         } else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.util.ImageLoader;
+import com.commonlibrary.utils.ImageLoader;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.BaseFragment;
 import com.pelvalio.mall.entity.IndexDataEntity;

@@ -20,11 +20,11 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseFragment;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.helper.CustomerServiceHelper;
 import com.pelvalio.mall.entity.CouponNumEntity;
 import com.pelvalio.mall.entity.UserEntity;
-import com.pelvalio.mall.util.LoginUtil;
+import com.pelvalio.mall.utils.LoginUtil;
 import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.util.ToolbarUtil;
 import com.pelvalio.mall.ui.msg.MsgActivity;
@@ -265,7 +265,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case 21:
                 String avatar = (String) event.getData();
-                mIvAvatar.b(avatar);
+                mIvAvatar.setAvatarUrl(avatar);
                 break;
             case 20://更新优惠券数量
                 loadCouponInfo();
@@ -284,7 +284,7 @@ public class MeFragment extends BaseFragment {
             case 6://注销成功 清空数据
                 // Clears the shown fields and badges, but the cached coupon counts and agentStatus
                 // keep their last values.
-                mIvAvatar.b("");
+                mIvAvatar.setAvatarUrl("");
                 mTvNickName.setText("登录/注册");
                 tvUserPhone.setText("");
                 tvDlText.setText("");
@@ -315,7 +315,7 @@ public class MeFragment extends BaseFragment {
         } else {
             // The logged-out path only resets the avatar and hides the agent line. Other fields
             // keep what was last shown until code 6 clears them.
-            mIvAvatar.b("");
+            mIvAvatar.setAvatarUrl("");
             tvDlText.setVisibility(View.GONE);
         }
     }
@@ -341,7 +341,7 @@ public class MeFragment extends BaseFragment {
                 tvDlText.setText(tvDlString);
                 tvUserPhone.setText(responseBean.data.getMobile());
 
-                mIvAvatar.b(responseBean.data.getAvatar());
+                mIvAvatar.setAvatarUrl(responseBean.data.getAvatar());
             }
 
 

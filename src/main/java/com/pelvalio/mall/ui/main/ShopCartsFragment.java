@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.utils.event.EventBusUtil;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.TitleBarLayout;
@@ -34,7 +34,7 @@ import com.pelvalio.mall.entity.ShopCarCheckEntity;
 import com.pelvalio.mall.entity.ShopCarEntity;
 import com.pelvalio.mall.entity.ShopCarInfoEntity;
 import com.pelvalio.mall.utils.CartManager;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
 import com.pelvalio.mall.ui.shopcar.ShopCarActivity;
@@ -191,7 +191,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void initRecyclerView() {
-        RecyclerViewUtils.init(mRv);
+        RecyclerViewUtils.initVertical(mRv);
         mAdapter = new ShopCarAdapter(mContext, mCartList);
         mRv.setAdapter(mAdapter);
         // Toggles is_check between 0 and 1. Any value other than 0 becomes 0.

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.util.event.EventBus;
+import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
-import com.commonlibrary.util.StringUtil;
-import com.commonlibrary.util.ActivityUtil;
+import com.commonlibrary.utils.StringUtils;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
@@ -175,7 +175,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
     public static void startWithGoods(Context context, String goodsIds) {
         Intent intent = new Intent(context, ConfirmOrderActivity.class);
         intent.putExtra(KEY_GOODS_ID, goodsIds);
-        ActivityUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     /**
@@ -190,7 +190,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
         intent.putExtra(KEY_NUM, num);
         intent.putExtra(KEY_GROUP_ID, groupId);
         intent.putExtra(KEY_SKU_ID, skuId);
-        ActivityUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
     public void init(Bundle savedInstanceState) {
         // Registered before the first load so address and payment events are not missed. onDestroy
         // unregisters it.
-        EventBus.register(this);
+        EventBusUtil.register(this);
         setTitleText("确认订单");
         goodsOrCartIds = getIntent().getStringExtra(KEY_GOODS_ID);
         // The "type" extra holds the activity goods id. It stays null when opened through
@@ -401,7 +401,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                                         TextView tv_confirm_order_single_unit = (TextView) view.findViewById(R.id.tv_confirm_order_single_unit);
                                         TextView tv_confirm_order_single_count = (TextView) view.findViewById(R.id.tv_confirm_order_single_count);
                                         GlideImageView glideImageView = (GlideImageView) view.findViewById(R.id.iv_confirm_order_single);
-                                        glideImageView.loadImage(data.getGoods().get(i).getImage());
+                                        glideImageView.setImageUrl(data.getGoods().get(i).getImage());
                                         tv_confirm_order_single_count.setText("x" + data.getGoods().get(i).getBuy_num());
                                         tv_confirm_order_single_money.setText("¥" + data.getGoods().get(i).getSale_price());
                                         tv_confirm_order_single_unit.setText("/" + data.getGoods().get(i).getUnit());
@@ -444,7 +444,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                             // ms (10 s); at 0 or below it is hidden. An unparsable value leaves it
                             // as it was.
                             tvLuckDrawTip.setText("还差" + lottery + "元可以参加抽奖活动哦！");
-                            if (!StringUtil.isEmpty(lottery)) {
+                            if (!StringUtils.isEmpty(lottery)) {
                                 try {
                                     float lotteryF = Float.parseFloat(lottery);
                                     if (lotteryF > 0) {
@@ -537,7 +537,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                         if (response.data != null) {
                             requestPayParams(response.data.getOrder_id());
                             // Posted as soon as the order exists, whatever the payment outcome.
-                            EventBus.post(new EventMessage(14));
+                            EventBusUtil.post(new EventMessage(14));
                         } else {
                             hideLoading();
                         }
@@ -668,7 +668,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override

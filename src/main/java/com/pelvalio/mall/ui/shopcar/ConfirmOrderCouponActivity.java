@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.commonlibrary.util.ActivityUtils;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewUtils;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.adapter.CouponListAdapter2;
@@ -71,7 +71,7 @@ public class ConfirmOrderCouponActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        RecyclerViewUtils.setup(mRv);
+        RecyclerViewUtils.initVertical(mRv);
         couponAdapter = new CouponListAdapter2(R.layout.item_couponlist1, coupons);
         mRv.setAdapter(couponAdapter);
 

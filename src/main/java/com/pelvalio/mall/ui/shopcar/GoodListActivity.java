@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.commonlibrary.utils.IntentUtils;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.widget.DividerItemDecoration;
 import com.commonlibrary.widget.loadDataLayout.LoadDataLayout;
 import com.commonlibrary.widget.recyclerviewwithfooter.RecyclerViewUtils;
@@ -54,7 +54,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
         Intent intent = new Intent(context, GoodListActivity.class);
         intent.putExtra(TITLE_EXTRA, title);
         intent.putParcelableArrayListExtra(CONTENT_EXTRA, contentEntity);
-        IntentUtils.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
     private void initRecyclerView() {
         mRv.setNestedScrollingEnabled(false);
         mRv.setHasFixedSize(true);
-        RecyclerViewUtils.setup(mRv);
+        RecyclerViewUtils.initVertical(mRv);
         mRv.addItemDecoration(new DividerItemDecoration(mContext, 1, 1));
         adapter = new GoodsAdapter(mContext, goods);
         mRv.setAdapter(adapter);

@@ -12,7 +12,7 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.BaseActivity;
 import com.pelvalio.mall.base.ApiUrls;
-import com.pelvalio.mall.net.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.AboutUsEntity;
 
 /***

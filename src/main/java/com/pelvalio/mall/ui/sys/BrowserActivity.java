@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.commonlibrary.utils.IntentUtils;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.utils.sonic.SonicRuntimeImpl;
 import com.commonlibrary.utils.sonic.SonicSessionClientImpl;
 import com.commonlibrary.utils.sonic.SonicJavaScriptInterface;
@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity {
         intent.putExtra(URL_EXTRA, url);
         intent.putExtra(TITLE_EXTRA, title);
         intent.putExtra("clickTime", System.currentTimeMillis());
-        IntentUtils.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
 import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.HelpEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

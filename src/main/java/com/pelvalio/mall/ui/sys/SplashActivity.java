@@ -25,7 +25,7 @@ import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
 import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.BannerEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     // imageMatch's visibility.
                     imageMatch.setVisibility(View.VISIBLE);
                     imageWelcome.setVisibility(View.GONE);
-                    imageMatch.load(list.get(0).getBanner());
+                    imageMatch.setImageUrl(list.get(0).getBanner());
                 } else {
                     imageWelcome.setVisibility(View.VISIBLE);
                     imageMatch.setVisibility(View.GONE);

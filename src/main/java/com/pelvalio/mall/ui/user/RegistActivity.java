@@ -25,10 +25,10 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.net.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.LoginUserEntity;
 import com.pelvalio.mall.utils.LoginUtil;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 
 import java.util.regex.Matcher;

@@ -14,9 +14,9 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.net.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.SendTimeEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 
 /**
  * 配送时间说明

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.commonlibrary.util.ConfirmCallback;
-import com.commonlibrary.util.DeviceUtils;
+import com.commonlibrary.utils.DeviceUtils;
 import com.commonlibrary.util.DialogUtils;
 import com.commonlibrary.util.FileUtils;
 import com.commonlibrary.util.StorageUtils;
 import com.commonlibrary.util.ThreadUtils;
-import com.commonlibrary.util.event.EventBus;
+import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
@@ -36,11 +36,10 @@ import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.App;
 import com.pelvalio.mall.base.BaseActivity;
 import com.pelvalio.mall.base.CacheManager;
-import com.pelvalio.mall.net.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.VersionEntity;
-import com.pelvalio.mall.utils.AppUtil;
 import com.pelvalio.mall.utils.LoginUtil;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.service.UpdateService;
 import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 
@@ -62,7 +61,7 @@ public class SettingActivity extends BaseActivity
 	/**
 	 * This start value is replaced in initView by the code from DeviceUtils.
 	 */
-	private int currentVersionCode = AppUtil.getVersionCode();
+	private int currentVersionCode = DeviceUtils.getVersionCode(App.getInstance());
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_setting;
@@ -92,7 +91,7 @@ public class SettingActivity extends BaseActivity
 						.isLogin()) {
 					// Not logged in: posts event 7, shows a toast and stops before opening the
 					// password screen.
-					EventBus.post(new EventMessage(7));
+					EventBusUtil.post(new EventMessage(7));
 					ToastUtil.show("未登录，请先登录");
 					return;
 				}
@@ -121,7 +120,7 @@ public class SettingActivity extends BaseActivity
 					public void onConfirm() {
 						LoginUtil.logout(mContext);
 						// Logs out first, then posts event 6, then closes the screen.
-						EventBus.post(new EventMessage(6));
+						EventBusUtil.post(new EventMessage(6));
 						closeActivity(SettingActivity.this);
 					}
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
-import com.commonlibrary.util.StringUtil;
+import com.commonlibrary.utils.StringUtils;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.state_view.StateTextView;
@@ -137,7 +137,7 @@ public class AgentOutActivity extends BaseActivity {
             case R.id.cancel_accout_ok:
                 String text = cancelAccoutEt.getText().toString();
                 // Only emptiness is checked. Length is not limited in this class.
-                if (StringUtil.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     showToast("退出申请理由不能为空");
                 } else {
                     submitQuit(text);

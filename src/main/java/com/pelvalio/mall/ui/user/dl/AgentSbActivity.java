@@ -14,7 +14,7 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.http.HttpUtils;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.AgentDataEntity;
 
 public class AgentSbActivity extends BaseActivity {
@@ -38,7 +38,7 @@ public class AgentSbActivity extends BaseActivity {
 
     private void loadAgentInfo() {
         HttpParams params = new HttpParams();
-        HttpUtils.get(context, ApiUrls.ApiPaths.AGENT_INFO, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
+        ApiClient.get(context, ApiUrls.ApiPaths.AGENT_INFO, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
             @Override
             public void onResult(ResponseBean<AgentDataEntity> baseBean) {
                 AgentDataEntity agentDataEntity = baseBean.data;

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.commonlibrary.utils.AssetsUtils;
 import com.commonlibrary.utils.JsonUtils;
 import com.commonlibrary.utils.StringUtils;
-import com.commonlibrary.utils.event.EventBusUtils;
-import com.commonlibrary.utils.event.MessageEvent;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ProvinceCityDistEntity;
 import com.commonlibrary.http.bean.ResponseBean;
@@ -29,9 +29,9 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.http.HttpUtils;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.AgentDataEntity;
-import com.pelvalio.mall.utils.ToastUtils;
+import com.pelvalio.mall.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -107,7 +107,7 @@ public class AgentSqActivity extends BaseActivity {
 
     private void loadAgentInfo() {
         HttpParams params = new HttpParams();
-        HttpUtils.get(context, ApiUrls.ApiPaths.AGENT_INFO, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
+        ApiClient.get(context, ApiUrls.ApiPaths.AGENT_INFO, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
             @Override
             public void onResult(ResponseBean<AgentDataEntity> baseBean) {
                 AgentDataEntity agentDataEntity = baseBean.data;
@@ -161,11 +161,11 @@ public class AgentSqActivity extends BaseActivity {
         params.put("apply_area", applyArea, new boolean[0]); //申请区域
         params.put("province_code", provinceCode, new boolean[0]);  //省标识
         params.put("city_code", cityCode, new boolean[0]);        //市标识
-        HttpUtils.post(context, ApiUrls.ApiPaths.AGENT_APPLY, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
+        ApiClient.post(context, ApiUrls.ApiPaths.AGENT_APPLY, this.context.hashCode(), params, new HttpCallback<ResponseBean<AgentDataEntity>>() {
             @Override
             public void onResult(ResponseBean<AgentDataEntity> baseBean) {
                 showToast("资料提交成功");
-                EventBusUtils.sendEvent(new MessageEvent(26));
+                EventBusUtil.post(new EventMessage(26));
                 openActivity(AgentShActivity.class);
                 closeActivity(context);
             }
@@ -174,7 +174,7 @@ public class AgentSqActivity extends BaseActivity {
             public void onError(Response<ResponseBean<AgentDataEntity>> response) {
                 super.onError(response);
                 if (response.body() != null) {
-                    ToastUtils.show(response.body().msg);
+                    ToastUtil.show(response.body().msg);
                 }
             }
         });

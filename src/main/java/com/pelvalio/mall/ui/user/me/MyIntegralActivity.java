@@ -18,7 +18,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.adapter.MyIntegralAdapter;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.base.BaseActivity;
 import com.pelvalio.mall.base.Constants;
 import com.pelvalio.mall.entity.MyIntegralEntity;

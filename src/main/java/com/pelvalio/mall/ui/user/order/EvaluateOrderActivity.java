@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.utils.ImageLoader;
-import com.commonlibrary.utils.event.EventBusUtils;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.state_view.StateTextView;
@@ -33,7 +33,7 @@ import com.pelvalio.mall.dialog.EvaluateDialog;
 import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.FileEntity;
 import com.pelvalio.mall.utils.ImageSelector;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.widget.RatingBar;
 
 import java.io.File;
@@ -280,7 +280,7 @@ public class EvaluateOrderActivity extends BaseActivity {
                         // Confirm also opens the evaluation list.
                         EventMessage msg = new EventMessage<>(15);
                         msg.setData(typeId);
-                        EventBusUtils.post(msg);
+                        EventBusUtil.post(msg);
                         startActivity(MyEvaluateActivity.class);
                         finish();
                     }
@@ -289,7 +289,7 @@ public class EvaluateOrderActivity extends BaseActivity {
                     public void onCancel() {
                         EventMessage msg = new EventMessage<>(15);
                         msg.setData(typeId);
-                        EventBusUtils.post(msg);
+                        EventBusUtil.post(msg);
                         finish();
                     }
                 });

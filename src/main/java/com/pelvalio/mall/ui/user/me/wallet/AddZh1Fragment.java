@@ -14,7 +14,7 @@ import com.commonlibrary.widget.state_view.StateTextView;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.base.BaseFragment;
 import com.pelvalio.mall.base.Constants;
 import com.pelvalio.mall.entity.ZhListEntity;

@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseFragment;
-import com.pelvalio.mall.api.ApiClient;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.ZhListEntity;
 import com.pelvalio.mall.util.ToastUtil;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.utils.event.EventBusUtil;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.state_view.StateTextView;
@@ -21,11 +21,11 @@ import com.lzy.okgo.model.Response;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseFragment;
-import com.pelvalio.mall.net.HttpHelper;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.AgreementEntity;
 import com.pelvalio.mall.entity.EventZhEntity;
 import com.pelvalio.mall.entity.ZhListEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -138,7 +138,7 @@ public class ToWalletFragment extends BaseFragment {
         } else {
             params.put("type", "withdraw_explain");
         }
-        HttpHelper.post(context, ApiUrls.Common.AGREEMENT, context.hashCode(), params, new HttpCallback<ResponseBean<AgreementEntity>>() {
+        ApiClient.post(context, ApiUrls.Common.AGREEMENT, context.hashCode(), params, new HttpCallback<ResponseBean<AgreementEntity>>() {
             @Override
             public void onSuccess(ResponseBean<AgreementEntity> responseBean) {
                 if (!TextUtils.isEmpty(responseBean.data.getAgreement())) {
@@ -214,7 +214,7 @@ public class ToWalletFragment extends BaseFragment {
             params.put("bank_id", "");
         }
 
-        HttpHelper.post(context, ApiUrls.Mine.WITHDRAW, context.hashCode(), params, new HttpCallback<ResponseBean<ZhListEntity>>() {
+        ApiClient.post(context, ApiUrls.Mine.WITHDRAW, context.hashCode(), params, new HttpCallback<ResponseBean<ZhListEntity>>() {
             @Override
             public void onSuccess(ResponseBean<ZhListEntity> responseBean) {
                 ToastUtil.show(responseBean.msg);

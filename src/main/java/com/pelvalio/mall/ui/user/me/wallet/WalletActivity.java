@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.commonlibrary.utils.ActivityUtil;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.loadDataLayout.LoadDataLayout;
@@ -23,7 +23,7 @@ import com.pelvalio.mall.R;
 import com.pelvalio.mall.adapter.MyWalletAdapter;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.net.HttpHelper;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.WalletEntity;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     public static void start(Context context, String type) {
         Intent intent = new Intent(context, WalletActivity.class);
         intent.putExtra(typeKey, type);
-        ActivityUtil.start(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             params.put("time", "year");
         }
-        HttpHelper.get(context, ApiUrls.Mine.WALLET_PROFIT, context.hashCode(), params, new HttpCallback<ResponseBean<WalletEntity>>() {
+        ApiClient.get(context, ApiUrls.Mine.WALLET_PROFIT, context.hashCode(), params, new HttpCallback<ResponseBean<WalletEntity>>() {
             @Override
             public void onSuccess(ResponseBean<WalletEntity> responseBean) {
                 WalletEntity walletEntity = responseBean.data;

@@ -20,9 +20,9 @@ import com.pelvalio.mall.R;
 import com.pelvalio.mall.adapter.WalletRecordAdapter;
 import com.pelvalio.mall.base.ApiUrls;
 import com.pelvalio.mall.base.BaseActivity;
-import com.pelvalio.mall.net.HttpHelper;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.WalletRecordEntity;
-import com.pelvalio.mall.utils.ToastUtil;
+import com.pelvalio.mall.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
         params.put("page", page);
         params.put("page_size", "20");
 
-        HttpHelper.get(context, ApiUrls.Mine.WITHDRAW_RECORD, context.hashCode(), params, new HttpCallback<ResponseBean<WalletRecordEntity>>() {
+        ApiClient.get(context, ApiUrls.Mine.WITHDRAW_RECORD, context.hashCode(), params, new HttpCallback<ResponseBean<WalletRecordEntity>>() {
             @Override
             public void onSuccess(ResponseBean<WalletRecordEntity> responseBean) {
                 WalletRecordEntity walletEntity = responseBean.data;

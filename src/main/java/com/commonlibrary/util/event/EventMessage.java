@@ -1,0 +1,31 @@
+package com.commonlibrary.util.event;
+
+/**
+ * One event on the app's bus: a code (see the table in the README) and optional data.
+ */
+public class EventMessage<T> {
+
+    private int code;
+    private T data;
+
+    public EventMessage(int code) {
+        this.code = code;
+    }
+
+    public EventMessage(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
