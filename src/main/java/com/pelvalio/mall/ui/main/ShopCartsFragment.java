@@ -35,6 +35,7 @@ import com.pelvalio.mall.entity.ShopCarEntity;
 import com.pelvalio.mall.entity.ShopCarInfoEntity;
 import com.pelvalio.mall.utils.CartManager;
 import com.pelvalio.mall.util.ToastUtil;
+import com.pelvalio.mall.util.ToolbarUtil;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
 import com.pelvalio.mall.ui.shopcar.ShopCarActivity;
@@ -153,9 +154,9 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     private void loadData() {
-        CartManager.getInstance().loadCart(mContext, new CartManager.LoadCartCallback() {
+        CartManager.getInstance().loadCart(mContext, new CartManager.CartLoadCallback() {
             @Override
-            public void onSuccess(List<ShopCarEntity.ListBean> orderList, List<ShopCarEntity.ListBean> invalidList, int size) {
+            public void onLoad(List<ShopCarEntity.ListBean> orderList, List<ShopCarEntity.ListBean> invalidList, int size) {
                 mLoadDataLayout.setStatus(11);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCartList.clear();
@@ -180,7 +181,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // On failure the previous rows stay in mCartList; only the spinner and layout
                 // status change.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -302,7 +303,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
         // height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.height = com.b.a.f.g((Activity) mContext);
+            layoutParams.height = ToolbarUtil.getStatusBarHeight(mContext);
             topV.setLayoutParams(layoutParams);
         }
 

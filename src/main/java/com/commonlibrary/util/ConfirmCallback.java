@@ -1,0 +1,7 @@
+package com.commonlibrary.util;
+
+public interface ConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in server: wallet, withdrawals, payout accounts, points.
+ */
+package server;
+
+class WalletApi {
+
+    static void register(MallServer s) {
+    }
+}
