@@ -130,6 +130,10 @@ public class MallServer {
         WalletApi.register(server);
         AgentApi.register(server);
         PayApi.register(server);
+        DetailApi.register(server);
+        AddressApi.register(server);
+        MyOrderApi.register(server);
+        MeApi.register(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newFixedThreadPool(4));

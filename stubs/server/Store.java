@@ -139,6 +139,41 @@ public class Store {
         public String createTime = now();
     }
 
+    /** A favourite goods of a user. */
+    public static class Favorite {
+        public int id;
+        public int userId;
+        public int goodsId;
+    }
+
+    /** An evaluation of an order's goods. Scores are 0 to 10. */
+    public static class Evaluation {
+        public int id;
+        public int userId;
+        public int orderId;
+        public int goodsId;
+        public String content;
+        public String distributorContent;
+        public float scoreQuality;
+        public float scoreDistribution;
+        public List<String> images = new ArrayList<>();
+        public String createTime = now();
+    }
+
+    /** A group buy: started by a master, open until size users have paid or it ends. */
+    public static class GrouponRecord {
+        public int id;
+        public int goodsId;
+        public int masterUserId;
+        public List<Integer> participants = new ArrayList<>();
+        public int size;
+        public long endMillis;
+    }
+
+    public static final List<Favorite> favorites = new ArrayList<>();
+    public static final List<Evaluation> evaluations = new ArrayList<>();
+    public static final Map<Integer, GrouponRecord> groupons = new LinkedHashMap<>();
+
     public static final Map<Integer, Order> orders = new LinkedHashMap<>();
     public static final Map<Integer, UserCoupon> coupons = new LinkedHashMap<>();
     public static final List<Msg> messages = new ArrayList<>();
@@ -205,6 +240,9 @@ public class Store {
         coupons.clear();
         messages.clear();
         payables.clear();
+        favorites.clear();
+        evaluations.clear();
+        groupons.clear();
         files.put("goods.png", placeholder());
     }
 

@@ -433,7 +433,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         //拼团
-        final List<IndexDataEntity.GrouponInfoBean.ListBean> grouponList = aData.getGroupon_info().getList();
+        final List<IndexDataEntity.GrouponInfoBean.ListBeanX> grouponList = aData.getGroupon_info().getList();
         final int size = grouponList.size();
         if (size > 0) {
 

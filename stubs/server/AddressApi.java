@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in server: each user's delivery addresses.
+ */
+package server;
+
+class AddressApi {
+
+    static void register(MallServer s) {
+    }
+}
