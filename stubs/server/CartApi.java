@@ -26,6 +26,7 @@ class CartApi {
     static final Map<Integer, Row> rows = new LinkedHashMap<>();
 
     static void register(MallServer s) {
+        Store.resets.add(rows::clear);
         s.route("api/cart/list", req -> {
             int user = req.user().id;
             List<Object> list = new ArrayList<>();

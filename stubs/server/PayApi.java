@@ -16,6 +16,8 @@ class PayApi {
     static final Map<String, String> pendingWay = new HashMap<>();
 
     static void register(MallServer s) {
+        Store.resets.add(pending::clear);
+        Store.resets.add(pendingWay::clear);
         s.route("api/pay/params", req -> {
             Store.User user = req.user();
             String key = req.param("order_id").isEmpty() ? "recharge:" + req.param("recharge_id") : "order:" + req.param("order_id");

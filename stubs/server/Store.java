@@ -222,6 +222,8 @@ public class Store {
 
     public static JsonObject seed;
     public static final Map<Integer, User> users = new LinkedHashMap<>();
+    /** How each area clears the state it keeps itself, run by load(). */
+    public static final List<Runnable> resets = new ArrayList<>();
     public static final Map<String, Integer> tokens = new HashMap<>();
     /** Uploaded and placeholder files by name, served at /files/NAME. */
     public static final Map<String, byte[]> files = new HashMap<>();
@@ -243,6 +245,9 @@ public class Store {
         favorites.clear();
         evaluations.clear();
         groupons.clear();
+        for (Runnable reset : resets) {
+            reset.run();
+        }
         files.put("goods.png", placeholder());
     }
 

@@ -93,10 +93,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             handler = new SplashHandler(mActivity.getMainLooper(), this);
         }
         // The banner is fetched only after the location permissions are held. Both callbacks of
-        // that request call startCountdown again.
+        // that request start the countdown.
         callForPermission();
-
-        startCountdown();
     }
 
     @Override
@@ -139,6 +137,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     private void jumpToMain() {
+        // A skip, an ad tap or a denial may already have closed the splash.
+        if (isFinishing()) return;
         startActivity(new Intent(mActivity, MainActivity.class));
         // The splash is closed after starting the main page, so back does not return to it.
         closeActivity(mActivity);
@@ -240,7 +240,6 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     /**
      * 获取广告内容
      */
-    @AfterPermissionGranted(111)
     private void getAd() {
         HttpParams params = new HttpParams();
         params.put("code", "open-screen");

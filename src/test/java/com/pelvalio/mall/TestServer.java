@@ -1,0 +1,61 @@
+package com.pelvalio.mall;
+
+import android.os.Looper;
+
+import com.pelvalio.mall.utils.LoginUtil;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import server.MallServer;
+import server.Store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in server inside the test JVM, on the port of base_url, with a fresh state for each
+ * test; and the wait for the app's answers, which arrive on the main looper.
+ */
+public final class TestServer {
+
+    private static boolean started;
+
+    public static void start() throws IOException {
+        if (!started) {
+            MallServer.start(MallServer.DEFAULT_PORT);
+            started = true;
+        } else {
+            Store.load();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most about five seconds). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A user of the server, logged in on the app's side as a login would leave it. */
+    public static Store.User login(String mobile) {
+        Store.User user = new Store.User();
+        user.id = Store.nextId();
+        user.mobile = mobile;
+        user.password = "123456";
+        user.username = mobile;
+        user.imToken = "";
+        Store.users.put(user.id, user);
+        String token = UUID.randomUUID().toString();
+        Store.tokens.put(token, user.id);
+        LoginUtil.saveLogin(token, user.id, "");
+        return user;
+    }
+}
