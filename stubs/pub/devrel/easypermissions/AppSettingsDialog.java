@@ -1,0 +1,67 @@
+/*
+ * Stand-in for EasyPermissions' AppSettingsDialog (the served build is on androidx): a dialog
+ * that explains a permanently denied permission and opens the app's page in the system settings.
+ */
+package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+public class AppSettingsDialog {
+
+    private final Activity mActivity;
+    private final String mTitle;
+    private final String mRationale;
+
+    private AppSettingsDialog(Activity activity, String title, String rationale) {
+        mActivity = activity;
+        mTitle = title;
+        mRationale = rationale;
+    }
+
+    public void show() {
+        new AlertDialog.Builder(mActivity)
+                .setTitle(mTitle)
+                .setMessage(mRationale)
+                .setCancelable(false)
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", mActivity.getPackageName(), null));
+                        mActivity.startActivity(intent);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    public static class Builder {
+
+        private final Activity mActivity;
+        private String mTitle = "需要权限";
+        private String mRationale = "没有所需的权限，此功能无法使用。请在设置中打开相应权限。";
+
+        public Builder(Activity activity) {
+            mActivity = activity;
+        }
+
+        public Builder setTitle(String title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setRationale(String rationale) {
+            mRationale = rationale;
+            return this;
+        }
+
+        public AppSettingsDialog build() {
+            return new AppSettingsDialog(mActivity, mTitle, mRationale);
+        }
+    }
+}
