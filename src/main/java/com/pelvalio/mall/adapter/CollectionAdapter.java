@@ -17,15 +17,15 @@ import com.pelvalio.mall.entity.CollectionEntity;
 
 import java.util.List;
 
-public class CollectionAdapter extends BaseQuickAdapter {
+public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBean, BaseViewHolder> {
 
 
-    public CollectionAdapter(@LayoutRes int layoutResId, @Nullable List data) {
+    public CollectionAdapter(@LayoutRes int layoutResId, @Nullable List<CollectionEntity.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CollectionEntity.ListBean item) {
         bindCollection(helper, (CollectionEntity.ListBean) item);
 
     }

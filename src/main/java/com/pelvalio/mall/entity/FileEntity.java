@@ -17,5 +17,9 @@ public class FileEntity {
     public static class ListBean {
 
         private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

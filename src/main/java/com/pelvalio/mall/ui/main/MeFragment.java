@@ -41,9 +41,9 @@ import com.pelvalio.mall.ui.user.dl.AgentDataActivity;
 import com.pelvalio.mall.ui.user.dl.AgentSbActivity;
 import com.pelvalio.mall.ui.user.dl.AgentShActivity;
 import com.pelvalio.mall.ui.user.dl.AgentSqActivity;
-import com.pelvalio.mall.ui.user.me.MyCardActivity;
 import com.pelvalio.mall.ui.user.me.MyIntegralActivity;
 import com.pelvalio.mall.ui.user.me.wallet.MyWalletActivity;
+import com.pelvalio.mall.ui.user.me.wallet.ZhListActivity;
 import com.pelvalio.mall.ui.user.order.MyEvaluateActivity;
 import com.pelvalio.mall.ui.user.order.MyOrderActivity;
 import com.pelvalio.mall.ui.user.order.RepairActivity;
@@ -228,7 +228,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.tv_card:
 
-                startActivity(MyCardActivity.class);
+                startActivity(ZhListActivity.class);
                 break;
             case R.id.tv_service:
 
@@ -370,11 +370,11 @@ public class MeFragment extends BaseFragment {
                 unuseCouponCount = data.getUnuse_coupon_count();
                 useCouponCount = data.getUse_coupon_count();
 
-                // Zero shows no text rather than "0张".
-                if (overCouponCount == 0) {
+                // The unused coupons; zero shows no text rather than "0张".
+                if (unuseCouponCount == 0) {
                     meCouponNum.setText("");
                 } else {
-                    meCouponNum.setText(overCouponCount + "张");
+                    meCouponNum.setText(unuseCouponCount + "张");
                 }
 
                 // Each order badge follows the same rule: zero hides it, and any other count is

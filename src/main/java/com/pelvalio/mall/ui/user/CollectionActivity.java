@@ -116,10 +116,10 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.c();
-            int direction = menuBridge.a();
-            menuBridge.b();
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
+            int position = menuBridge.getAdapterPosition();
             // -1: the menu on the right side
             if (direction == -1) {
                 // The cancel request takes the favorite id, not the goods id.
@@ -132,19 +132,19 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
     SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            // The row whose position equals the data size lies past the last entry, so it gets no
-            // delete menu.
-            if (position != adapter.getData().size()) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            // The row at the data size's position (the load-more footer) lies past the last entry,
+            // so rows of its view type get no delete menu.
+            if (viewType != adapter.getItemViewType(adapter.getData().size())) {
                 // 70dp converted to pixels for the current screen density.
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(CollectionActivity.this)
-                        .a(R.color.red)
-                        .a("删除")
-                        .g(Color.WHITE)
-                        .j(width)
-                        .k(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);
+                        .setBackground(R.color.red)
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
