@@ -64,8 +64,8 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
 
         // This one-second ticker first runs at delay 0 and already increments elapsed, so the
         // first shown value is left_time - 1. Shown seconds are left_time - elapsed. For example,
-        // 3700 after 100 ticks shows 3600, "01:00:00". It reposts itself while barLayout is
-        // non-null.
+        // 3700 after 100 ticks shows 3600, "01:00:00". It reposts itself while the dialog is
+        // showing.
         barLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                     }
                 }
 
-                if (barLayout !=null) {
+                if (isShowing()) {
                     barLayout.postDelayed(this,1000);
                 }
             }

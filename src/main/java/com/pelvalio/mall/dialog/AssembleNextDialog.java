@@ -53,7 +53,7 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
         avatarImage = (ImageView) inflate.findViewById(R.id.dialog_assemble_next_img);
         inflate.findViewById(R.id.dialog_get_coupon_ok).setOnClickListener(this);
         // Counts leftTime down by one each second. The first run comes at delay 0 and reposts
-        // while titleText is non-null. setUiBeforShow writes leftTime as raw seconds, and later
+        // while the dialog is showing. setUiBeforShow writes leftTime as raw seconds, and later
         // ticks replace it with HH:MM:SS.
         titleText.postDelayed(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
                 //剩余时间
                 leftTime--;
                 timeText.setText(formatTime(leftTime));
-                if (titleText != null) {
+                if (isShowing()) {
                     titleText.postDelayed(this, 1000);
                 }
             }
@@ -121,7 +121,7 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
                 GrouponJoinDialog grouponJoinDialog = new GrouponJoinDialog(mContext, goodsInfo, position,grouponId);
                 grouponJoinDialog.setCallback(new GrouponJoinDialog.GrouponJoinCallback() {
                     @Override
-                    public void onResult(int number, int notPay) {
+                    public void onConfirm(int number, int notPay) {
                     }
                 });
                 grouponJoinDialog.show();

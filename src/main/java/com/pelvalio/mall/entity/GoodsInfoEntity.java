@@ -35,6 +35,8 @@ public class GoodsInfoEntity {
     /** The group buy; null when the goods has none. */
     private GrouponInfoBean groupon_info;
     private List<AppDescBean> app_desc;
+    /** The goods' specifications, each with its own price and stock. */
+    private List<SkusBean> skus;
 
     public int getId() {
         return id;
@@ -130,6 +132,35 @@ public class GoodsInfoEntity {
 
     public List<AppDescBean> getApp_desc() {
         return app_desc;
+    }
+
+    public List<SkusBean> getSkus() {
+        return skus;
+    }
+
+    public static class SkusBean {
+
+        /** The product_id of the cart and the sku_id of an order. */
+        private int id;
+        private String spec;
+        private String sale_price;
+        private int stock;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getSpec() {
+            return spec;
+        }
+
+        public String getSale_price() {
+            return sale_price;
+        }
+
+        public int getStock() {
+            return stock;
+        }
     }
 
     public static class ImagesBean {

@@ -175,9 +175,10 @@ public class GoodDetailActivity extends BaseActivity {
     public void onEventMainThread(EventMessage eventMessage) {
         switch (eventMessage.getCode()) {
             case 14://购物车数量发生改变
-                // The data is unboxed, so code 14 must carry an Integer; 0 hides the badge, 5
-                // shows "5", 100 shows "...".
+                // 0 hides the badge, 5 shows "5", 100 shows "..."; a 14 without a count (posted
+                // when an order is placed) leaves the badge as it is.
                 Integer status = (Integer) eventMessage.getData();
+                if (status == null) break;
                 if (status == 0) {
                     tvGoodDetailNum.setVisibility(View.GONE);
                 } else if (status > 99) {
@@ -466,7 +467,7 @@ public class GoodDetailActivity extends BaseActivity {
                             if (is_timing > 0) {
                                 tvAddShoppingcart.setText("已售光");
                             } else {
-                                tvAddShoppingcart.setText("到货提醒");
+                                tvAddShoppingcart.setText(remind_message_id > 0 ? "取消提醒" : "到货提醒");
                             }
                             tvAddShoppingcart.setBackgroundColor(getResources().getColor(R.color.gray_light));
                         } else {

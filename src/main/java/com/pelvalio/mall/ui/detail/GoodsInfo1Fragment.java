@@ -198,7 +198,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
                 // order. Scroll positions above the banner's top post nothing.
                 if (scrollY >= mBanner.getTop() && scrollY < layoutGoodsInfoPl.getTop()) {  //滑动到轮播图 但是没有 碰到顶上去
                     // Event 25 carries the index of the section being viewed (0 banner, 1 reviews,
-                    // 2 recommendations, 3 detail). scrollToTab uses the same indices, so both
+                    // 2 recommendations, 3 detail). selectTab uses the same indices, so both
                     // must change together.
                     EventBusUtil.post(new EventMessage(25, 0));
                 } else if (scrollY >= layoutGoodsInfoPl.getTop() && scrollY < tvGoodsInfoRecommend.getTop()) {
@@ -216,7 +216,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
     }
 
     //切换tab
-    public void scrollToTab(int position) {
+    public void selectTab(int position) {
         if (svGoodsInfo == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean<GoodsInfoEntity> s) {
                 goodsInfo = s.data;
-                bindGoodsInfo(goodsInfo);
+                setGoodsInfo(goodsInfo);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
     private int elapsedSeconds;//自增
     private List<Integer> grouponLeftTimes = new ArrayList<>();
 
-    public void bindGoodsInfo(final GoodsInfoEntity goodsInfo) {
+    public void setGoodsInfo(final GoodsInfoEntity goodsInfo) {
         // The field is stored before the null check, so a null response clears it and the click
         // handlers then see null.
         this.goodsInfo = goodsInfo;
