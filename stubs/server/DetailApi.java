@@ -20,7 +20,7 @@ class DetailApi {
     static final Map<Integer, int[]> reminds = new LinkedHashMap<>();
 
     static void register(MallServer s) {
-        reminds.clear();
+        Store.resets.add(reminds::clear);
         // The goods id is the last part of the path, so each goods gets its own route.
         for (JsonObject g : Store.allGoods()) {
             final int id = g.get("id").getAsInt();

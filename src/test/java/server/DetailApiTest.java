@@ -4,7 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
+import com.pelvalio.mall.TestServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,12 +22,11 @@ import static org.junit.Assert.assertTrue;
 /** The detail area's routes of the stand-in server: detail, recommendations, favourites, reminders. */
 public class DetailApiTest {
 
-    private static final int PORT = 8391;
-    private static MallServer server;
+    private static final int PORT = MallServer.DEFAULT_PORT;
 
     @BeforeClass
     public static void up() throws Exception {
-        server = MallServer.start(PORT);
+        TestServer.start();
         for (int id = 1; id <= 2; id++) {
             Store.User u = new Store.User();
             u.id = id;
@@ -35,11 +35,6 @@ public class DetailApiTest {
             Store.users.put(id, u);
             Store.tokens.put("t" + id, id);
         }
-    }
-
-    @AfterClass
-    public static void down() {
-        server.stop();
     }
 
     private static JsonObject call(String method, String path, String token, String form) throws Exception {
