@@ -244,11 +244,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setTextColor(0xff999999);
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setTag(TYPE_LOAD_MORE);
         return view;
     }
 
     private void bindLoadMoreView(BaseViewHolder holder) {
-        TextView view = (TextView) holder.itemView;
+        // Found by its tag: a SwipeMenuRecyclerView wraps every row, the footer too, in its own layout.
+        TextView view = holder.itemView.findViewWithTag(TYPE_LOAD_MORE);
         if (mLoadFailed) {
             view.setText("加载失败，点击重试");
             view.setOnClickListener(new View.OnClickListener() {
