@@ -3,6 +3,7 @@ package com.commonlibrary.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,6 +50,8 @@ public class TitleBarLayout extends RelativeLayout {
 
         left = side(padding, RelativeLayout.ALIGN_PARENT_LEFT);
         left.setText("返回");
+        // A bar written in a layout shows its back control only once setActionType asks for it.
+        left.setVisibility(attrs == null ? VISIBLE : GONE);
         left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,8 +113,10 @@ public class TitleBarLayout extends RelativeLayout {
         left.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), resId), null, null, null);
     }
 
+    /** An empty text hides the right side. */
     public void setRightTextString(String text) {
         right.setText(text);
+        right.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
     public void setRightSideTxtColor(int colorRes) {

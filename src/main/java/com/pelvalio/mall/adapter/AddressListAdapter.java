@@ -12,17 +12,17 @@ import com.pelvalio.mall.entity.AddressEntity;
 import java.util.List;
 
 /**
- * Items must be AddressEntity.ListBean. Any other type throws ClassCastException in convert.
+ * The rows of the address list: AddressEntity.ListBean.
  */
-public class AddressListAdapter extends BaseQuickAdapter {
+public class AddressListAdapter extends BaseQuickAdapter<AddressEntity.ListBean, BaseViewHolder> {
 
 
-    public AddressListAdapter(@LayoutRes int layoutResId, @Nullable List data) {
+    public AddressListAdapter(@LayoutRes int layoutResId, @Nullable List<AddressEntity.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, AddressEntity.ListBean item) {
         bindAddress(helper, (AddressEntity.ListBean) item);
     }
 

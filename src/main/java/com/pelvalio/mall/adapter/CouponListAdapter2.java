@@ -16,15 +16,15 @@ import java.util.List;
  * 我的优惠券
  */
 
-public class CouponListAdapter2 extends BaseQuickAdapter {
+public class CouponListAdapter2 extends BaseQuickAdapter<MyCouponEntity.ListBean, BaseViewHolder> {
 
 
-    public CouponListAdapter2(@LayoutRes int layoutResId, @Nullable List data) {
+    public CouponListAdapter2(@LayoutRes int layoutResId, @Nullable List<MyCouponEntity.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, MyCouponEntity.ListBean item) {
         bindCouponItem(helper, (MyCouponEntity.ListBean) item);
 
     }

@@ -171,8 +171,8 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
     }
 
     /**
-     * Only usable items count. selAll stays true only if every usable item is checked. With no
-     * usable items the list is empty and selAll is still true.
+     * Only usable items count. selAll stays true only if every usable item is checked and at least
+     * one is.
      */
     public ShopCarCheckEntity getCheckedEntity() {
         ShopCarCheckEntity entity = new ShopCarCheckEntity();
@@ -190,11 +190,21 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
                 entity.setSelAll(false);
             }
         }
+        if (result.isEmpty()) {
+            entity.setSelAll(false);
+        }
         // The result is copied into the entity's own list, which is cleared first.
         entity.getList().clear();
         entity.getList().addAll(result);
         return entity;
     }
+    /** Reports the checked rows again, after a change made outside the row checkboxes. */
+    public void notifySelectionChanged() {
+        if (listener != null) {
+            listener.onSelectionChanged(getCheckedEntity());
+        }
+    }
+
     /************************selection部分**********************************************************************************/
 
     public void setListener(CartListener listener) {

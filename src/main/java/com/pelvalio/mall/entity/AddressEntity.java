@@ -1,5 +1,6 @@
 package com.pelvalio.mall.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class AddressEntity {
@@ -10,7 +11,8 @@ public class AddressEntity {
         return list;
     }
 
-    public static class ListBean {
+    /** Serializable: the address list hands a row to the edit screen. */
+    public static class ListBean implements Serializable {
 
         private int address_id;
         private String username;

@@ -11,6 +11,8 @@ public class ResultEntity implements Serializable {
     private int is_pay;
     /** The order's group; set for group-buy orders. */
     private GrouponInfoBean groupon_info;
+    private String order_no;
+    private String real_money;
 
     public int getIs_pay() {
         return is_pay;
@@ -18,6 +20,14 @@ public class ResultEntity implements Serializable {
 
     public GrouponInfoBean getGroupon_info() {
         return groupon_info;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public String getReal_money() {
+        return real_money;
     }
 
     public static class GrouponInfoBean implements Serializable {

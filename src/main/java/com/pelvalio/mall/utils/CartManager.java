@@ -160,7 +160,8 @@ public class CartManager {
         });
     }
 
-    private void postCount(Context context) {
+    /** The cart changed: event 22, then 14 and 23 with the new count. */
+    public void postCount(Context context) {
         EventBusUtil.post(new EventMessage(22));
         loadCart(context, new CartLoadCallback() {
             @Override

@@ -143,6 +143,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                 }
 
                 mAdapter.notifyDataSetChanged();
+                mAdapter.notifySelectionChanged();
             }
         });
 
@@ -173,6 +174,8 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                     showEmptyState();
                 } else {
                     mToolBar.setRightTextString("清空");
+                    mAdapter.notifySelectionChanged();
+                    requestDeliverInfo();
                 }
                 // Broadcasts the count reported by CartManager, not the number of rows shown.
                 EventMessage message = new EventMessage<>(23);
@@ -206,6 +209,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                     mAdapter.getDatas().get(position).setIs_check(0);
                 }
                 mAdapter.notifyItemChanged(position);
+                mAdapter.notifySelectionChanged();
 
             }
 
@@ -245,6 +249,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                             }
                         }
                         mAdapter.notifyDataSetChanged();
+                        mAdapter.notifySelectionChanged();
                     }
                 });
             }

@@ -38,6 +38,8 @@ import com.pelvalio.mall.entity.ResultEntity;
 import com.pelvalio.mall.util.AliPayHelper;
 import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.util.WxPayHelper;
+import com.pelvalio.mall.utils.CartManager;
+import com.pelvalio.mall.ui.user.SendTimeActivity;
 import com.pelvalio.mall.ui.user.address.AddressListActivity;
 import com.pelvalio.mall.ui.user.order.MyOrderActivity;
 import com.pelvalio.mall.ui.user.order.OrderOk1Activity;
@@ -212,6 +214,12 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
         grouponRecordId = getIntent().getStringExtra(KEY_GROUP_ID);
         skuId = getIntent().getStringExtra(KEY_SKU_ID);
         setLoadDataListener();
+        tv_confirm_order_sel_bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodListActivity.start(mContext, mTvTotalAmount.getText().toString(), goodsList);
+            }
+        });
         // Toggling points shows or hides the deduction line and reloads so the server recomputes
         // the totals.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -306,6 +314,9 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
             case R.id.layout_wx:
                 mCbAli.setChecked(false);
                 mCbWx.setChecked(true);
+                break;
+            case R.id.tv_confirm_order_sel_time:
+                openActivity(SendTimeActivity.class);
                 break;
             case R.id.ll_confirm_order_address://选择地址
             case R.id.tv_choose_address:
@@ -536,8 +547,9 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                         // is hidden here only when no order id came back.
                         if (response.data != null) {
                             requestPayParams(response.data.getOrder_id());
-                            // Posted as soon as the order exists, whatever the payment outcome.
-                            EventBusUtil.post(new EventMessage(14));
+                            // Posted as soon as the order exists, whatever the payment outcome: the
+                            // cart events with the cart's new count.
+                            CartManager.getInstance().postCount(mContext);
                         } else {
                             hideLoading();
                         }

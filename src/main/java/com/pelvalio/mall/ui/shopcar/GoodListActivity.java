@@ -113,7 +113,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
      * @param status 错误状态
      */
     @Override
-    public void reloadData(View v, int status) {
+    public void onReload(View v, int status) {
         ArrayList<ConfirmOrderInfoEntity.GoodsBean> content = getIntent().getParcelableArrayListExtra(CONTENT_EXTRA);
 
         if (content != null) {
