@@ -29,7 +29,7 @@ class AddressApi {
     static final List<Address> addresses = new ArrayList<>();
 
     static void register(MallServer s) {
-        addresses.clear();
+        Store.resets.add(addresses::clear);
         s.route("api/address/list", req -> {
             List<Object> list = new ArrayList<>();
             for (Address a : addresses) {

@@ -2,10 +2,9 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelvalio.mall.TestServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.OutputStream;
@@ -20,24 +19,11 @@ import static org.junit.Assert.assertTrue;
 /** The checkout and address routes of the stand-in server, over HTTP. */
 public class OrderApiTest {
 
-    private static final int PORT = 8391;
-    private static MallServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MallServer.start(PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private static final int PORT = MallServer.DEFAULT_PORT;
 
     @Before
     public void reset() throws Exception {
-        Store.load();
-        CartApi.rows.clear();
-        AddressApi.addresses.clear();
+        TestServer.start();
     }
 
     private static Store.User user(String token, int points) {
