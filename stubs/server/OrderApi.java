@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 class OrderApi {
@@ -55,19 +57,9 @@ class OrderApi {
             if (q.address == null) {
                 throw MallServer.fail("请选择收货地址");
             }
-            final boolean group = q.group;
-            final int goodsId = q.goods.get(0).goodsId;
-            Store.Order order = new Store.Order() {
-                @Override
-                public void paid(String way) {
-                    super.paid(way);
-                    if (group) {
-                        joinGroup(this, goodsId);
-                    }
-                }
-            };
+            Store.Order order = q.group ? new GroupOrder() : new Store.Order();
             order.id = Store.nextId();
-            order.orderNo = "D" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + order.id;
+            order.orderNo = "D" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.id;
             order.user = user.id;
             order.goods.addAll(q.goods);
             order.address = q.address.json();
@@ -168,7 +160,7 @@ class OrderApi {
             q.deliver = Store.money(Store.seed.get("deliver_money").getAsString());
         }
 
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (Store.UserCoupon c : Store.coupons.values()) {
             if (c.userId != user.id || c.status != 0 || c.endTime.compareTo(today) < 0) {
                 continue;
@@ -221,20 +213,25 @@ class OrderApi {
         return g;
     }
 
-    /** A paid group order: starts its group, or joins the one it was placed for. */
-    private static void joinGroup(Store.Order order, int goodsId) {
-        Store.GrouponRecord record = Store.groupons.get(order.grouponRecordId);
-        if (record == null) {
-            JsonObject groupon = Store.goods(goodsId).getAsJsonObject("groupon");
-            record = new Store.GrouponRecord();
-            record.id = Store.nextId();
-            record.goodsId = goodsId;
-            record.masterUserId = order.user;
-            record.size = groupon.get("size").getAsInt();
-            record.endMillis = System.currentTimeMillis() + groupon.get("hours").getAsLong() * 3600 * 1000;
-            Store.groupons.put(record.id, record);
-            order.grouponRecordId = record.id;
+    /** A group order: once paid it starts its group, or joins the one it was placed for. */
+    static class GroupOrder extends Store.Order {
+        @Override
+        public void paid(String way) {
+            super.paid(way);
+            Store.GrouponRecord record = Store.groupons.get(grouponRecordId);
+            if (record == null) {
+                int goodsId = goods.get(0).goodsId;
+                JsonObject groupon = Store.goods(goodsId).getAsJsonObject("groupon");
+                record = new Store.GrouponRecord();
+                record.id = Store.nextId();
+                record.goodsId = goodsId;
+                record.masterUserId = user;
+                record.size = groupon.get("size").getAsInt();
+                record.endMillis = System.currentTimeMillis() + groupon.get("hours").getAsLong() * 3600 * 1000;
+                Store.groupons.put(record.id, record);
+                grouponRecordId = record.id;
+            }
+            record.participants.add(user);
         }
-        record.participants.add(order.user);
     }
 }
