@@ -86,6 +86,15 @@ public class TitleBarLayout extends RelativeLayout {
         addView(title, lp);
     }
 
+    /** Its sides fill its height, so the bar takes its own height unless the layout sets one. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private TextView side(int padding, int rule) {
         TextView view = new TextView(getContext());
         view.setTextSize(15);
