@@ -6,6 +6,8 @@ import com.pelvalio.mall.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,7 +18,11 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The checkout and address routes of the stand-in server, over HTTP. */
+/**
+ * The checkout and address routes of the stand-in server, over HTTP. Run by Robolectric so that it
+ * shares TestServer's server with the screen tests.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class OrderApiTest {
 
     private static final int PORT = MallServer.DEFAULT_PORT;
