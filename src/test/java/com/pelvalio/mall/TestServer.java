@@ -20,15 +20,29 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
 
-    private static boolean started;
+    /** The JVM-wide key of the server that holds the port. */
+    private static final String RUNNING = "mall.test.server";
+    private static MallServer server;
 
+    /**
+     * Plain JUnit tests and Robolectric's sandbox load these classes apart, each with its own Store:
+     * the server of the other class loader gives up the port to this one's.
+     */
     public static void start() throws IOException {
-        if (!started) {
-            MallServer.start(MallServer.DEFAULT_PORT);
-            started = true;
-        } else {
+        Object running = System.getProperties().get(RUNNING);
+        if (running != null && running == server) {
             Store.load();
+            return;
         }
+        if (running != null) {
+            try {
+                running.getClass().getMethod("stop").invoke(running);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+        server = MallServer.start(MallServer.DEFAULT_PORT);
+        System.getProperties().put(RUNNING, server);
     }
 
     /** Runs the main looper until the condition holds (at most about five seconds). */
