@@ -104,6 +104,8 @@ public class Store {
         public int status;
         public int grouponRecordId;
         public String createTime = now();
+        /** When it was paid (ms); MyOrderApi ships it some time after. */
+        public long paidMillis;
 
         @Override
         public int userId() {
@@ -124,6 +126,7 @@ public class Store {
         public void paid(String way) {
             payWay = way;
             status = 1;
+            paidMillis = System.currentTimeMillis();
             addTradeMsg(user, goods.isEmpty() ? "" : goods.get(0).image, "订单已支付", "订单" + orderNo + "已支付，我们会尽快为您发货", orderNo);
         }
     }

@@ -187,10 +187,12 @@ public class EvaluateOrderActivity extends BaseActivity {
         // Only successful results for request code 188 are handled. A null or empty pick returns
         // early and leaves the grid as it was.
         if (requestCode == 188 && resultCode == RESULT_OK) {
-            selectedMedia = PictureSelector.obtainMultipleResult(data);
-            if (null == selectedMedia || selectedMedia.size() < 1) {
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (null == picked || picked.size() < 1) {
                 return;
             }
+            // The system picker takes no limit: the first 6 are kept.
+            selectedMedia = new ArrayList<>(picked.subList(0, Math.min(6, picked.size())));
             // Rebuild the grid from the new picks and re-append the add cell so it stays last.
             displayMedia.clear();
             displayMedia.addAll(selectedMedia);
@@ -236,7 +238,9 @@ public class EvaluateOrderActivity extends BaseActivity {
             public void onError(Response<ResponseBean<FileEntity>> response) {
                 super.onError(response);
                 hideLoading();
-                ToastUtil.show(response.body().msg);
+                if (response.body() != null) {
+                    ToastUtil.show(response.body().msg);
+                }
             }
         });
     }
@@ -245,11 +249,13 @@ public class EvaluateOrderActivity extends BaseActivity {
         String comment = cancelOrderEt.getText().toString().trim();
         // Both text fields are required. The first empty one shows a toast and nothing is sent.
         if (comment.equals("")) {
+            hideLoading();
             ToastUtil.show("请填写商品印象");
             return;
         }
         String comment1 = cancelOrderEt1.getText().toString().trim();
         if (comment1.equals("")) {
+            hideLoading();
             ToastUtil.show("请对物流进行评价");
             return;
         }
@@ -300,7 +306,9 @@ public class EvaluateOrderActivity extends BaseActivity {
             public void onError(Response<ResponseBean<Void>> response) {
                 super.onError(response);
                 hideLoading();
-                ToastUtil.show(response.body().msg);
+                if (response.body() != null) {
+                    ToastUtil.show(response.body().msg);
+                }
             }
         });
     }

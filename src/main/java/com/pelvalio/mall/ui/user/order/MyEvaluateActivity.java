@@ -147,7 +147,10 @@ public class MyEvaluateActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void loadComments() {
-        mLoadDataLayout.setStatus(10);
+        // A later page loads under the list's own footer, with the list still shown.
+        if (page == 1) {
+            mLoadDataLayout.setStatus(10);
+        }
         HttpParams params = new HttpParams();
         params.put("page", page);
         // The page size 20 is also the full-page test in onResult.
@@ -194,10 +197,14 @@ public class MyEvaluateActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Response<ResponseBean<CommentEntity>> response) {
                         super.onError(response);
-                        // On failure, load-more, the layout status and the refresh spinner are all
-                        // reset.
+                        // On failure, load-more and the refresh spinner are reset. A failed later
+                        // page is asked again by the list's retry; a failed first page shows the error.
                         adapter.loadMoreFail();
-                        mLoadDataLayout.setStatus(13);
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            mLoadDataLayout.setStatus(13);
+                        }
                         refreshview.setRefreshing(false);
                     }
                 });
