@@ -1,8 +1,11 @@
 package com.pelvalio.mall.ui.user.order;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,5 +290,50 @@ public class OrdersTest {
         assertTrue(json, json.matches("\\[\\{\"url\":\"http://127.0.0.1:8321/files/u\\d+\\.png\"},\\{\"url\":\"[^\"]+\"}]"));
         String name = json.substring(json.indexOf("files/") + 6, json.indexOf(".png") + 4);
         assertTrue(Arrays.equals(new byte[]{1, 2, 3}, Store.files.get(name)));
+    }
+
+    @Test
+    public void evaluatesWithPhotos() throws Exception {
+        Store.Order o = order(3);
+        Intent intent = new Intent().putExtra("orderid", String.valueOf(o.id)).putExtra("img", "").putExtra("typeid", "0");
+        EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class, intent).setup().get();
+        RecyclerView grid = evaluate.findViewById(R.id.recyclerView);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        // The add cell opens Android's picker; it answers with three files.
+        row(grid, 0, R.id.item_cancel_order_img).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals(188, picker.requestCode);
+        File[] photos = new File[3];
+        for (int i = 0; i < 3; i++) {
+            photos[i] = File.createTempFile("photo" + i, ".png");
+            Files.write(photos[i].toPath(), new byte[]{(byte) i});
+        }
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(photos[0]));
+        clip.addItem(new ClipData.Item(Uri.fromFile(photos[1])));
+        clip.addItem(new ClipData.Item(Uri.fromFile(photos[2])));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(evaluate).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        // The second photo goes.
+        row(grid, 1, R.id.item_cancel_order_sc).performClick();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // An empty pick leaves the grid as it was.
+        shadowOf(evaluate).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        ((EditText) evaluate.findViewById(R.id.cancel_order_et)).setText("不错");
+        ((EditText) evaluate.findViewById(R.id.cancel_order_et1)).setText("很快");
+        evaluate.findViewById(R.id.personal_info_outLogin).performClick();
+        TestServer.await(() -> o.status == 4);
+        List<String> images = Store.evaluations.get(0).images;
+        assertEquals(2, images.size());
+        byte[] first = Store.files.get(images.get(0).substring(images.get(0).indexOf("files/") + 6));
+        byte[] second = Store.files.get(images.get(1).substring(images.get(1).indexOf("files/") + 6));
+        assertTrue(Arrays.equals(new byte[]{0}, first));
+        assertTrue(Arrays.equals(new byte[]{2}, second));
     }
 }
