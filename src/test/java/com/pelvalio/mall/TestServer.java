@@ -29,6 +29,7 @@ public final class TestServer {
      * the server of the other class loader gives up the port to this one's.
      */
     public static void start() throws IOException {
+        freshBus();
         Object running = System.getProperties().get(RUNNING);
         if (running != null && running == server) {
             Store.load();
@@ -43,6 +44,17 @@ public final class TestServer {
         }
         server = MallServer.start(MallServer.DEFAULT_PORT);
         System.getProperties().put(RUNNING, server);
+    }
+
+    /** Screens of an earlier test stay registered on the default bus: each test gets a new bus. */
+    private static void freshBus() throws IOException {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most about five seconds). */
