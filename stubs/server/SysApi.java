@@ -3,8 +3,59 @@
  */
 package server;
 
+import com.google.gson.JsonElement;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 class SysApi {
 
+    /** A feedback a user sent: type 1 system, 2 other. */
+    static class Feedback {
+        int userId;
+        int type;
+        String content;
+        String createTime = Store.now();
+    }
+
+    static final List<Feedback> feedbacks = new ArrayList<>();
+
     static void register(MallServer s) {
+        feedbacks.clear();
+        // What the seed's android_url names; a stand-in file, the installer is not run here.
+        Store.files.put("app.apk", "stand-in APK".getBytes(StandardCharsets.UTF_8));
+        s.route("api/config/version", req -> Store.seed.getAsJsonObject("version"));
+        s.route("api/config/kefu", req -> Store.seed.getAsJsonObject("kefu"));
+        s.route("api/config/about", req -> Store.seed.getAsJsonObject("about"));
+        s.route("api/sys/feedback", req -> {
+            Feedback f = new Feedback();
+            f.userId = req.user().id;
+            f.type = req.intParam("type", 1);
+            if (f.type != 1 && f.type != 2) {
+                throw MallServer.fail("参数错误: type");
+            }
+            f.content = req.need("content", "请输入反馈内容");
+            feedbacks.add(f);
+            return "提交成功";
+        });
+        s.route("api/sys/help", req -> {
+            List<JsonElement> all = new ArrayList<>();
+            for (JsonElement e : Store.array("help")) {
+                all.add(e);
+            }
+            return Store.obj("item", Store.page(all, req.intParam("page", 1), req.intParam("page_size", 10)));
+        });
+        s.route("api/common/agreement", req -> Store.obj("agreement", Store.text(req.need("type", "参数错误: type"))));
+        s.route("api/config/get", req -> Store.obj("value", Store.text(req.need("type", "参数错误: type"))));
+        s.route("api/push/latest", req -> {
+            int user = req.user().id;
+            for (Store.Msg m : Store.messages) {
+                if (m.userId == user) {
+                    return m.content;
+                }
+            }
+            return "暂无新消息";
+        });
     }
 }

@@ -5,26 +5,27 @@ import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelvalio.mall.R;
 import com.pelvalio.mall.entity.HelpEntity;
 
 import java.util.List;
 
-public class HelpAdapter extends BaseQuickAdapter {
-    public HelpAdapter(@LayoutRes int layoutResId, @Nullable List data) {
+public class HelpAdapter extends BaseQuickAdapter<HelpEntity.ItemBean, BaseViewHolder> {
+    public HelpAdapter(@LayoutRes int layoutResId, @Nullable List<HelpEntity.ItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, HelpEntity.ItemBean item) {
         // Every item must be a HelpEntity.ItemBean, or this cast throws.
         HelpEntity.ItemBean bean= (HelpEntity.ItemBean) item;
         bindHelpItem(helper,bean);
     }
 
     /**
-     * Binds nothing, so rows show only what the layout itself contains.
+     * A row shows the question; its answer opens on a tap.
      */
     protected void bindHelpItem(BaseViewHolder helper,HelpEntity.ItemBean bean){
-
+        helper.setText(R.id.tv_question_title, bean.getQuestion_title());
     }
 }

@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavListe
         }
         if (LoginUtil.isLogin()) {
             JPushInterface.setAlias(MainActivity.this, 1, LoginUtil.getUserId() + "");
+            requestNewComerGift();
         }
 
     }
@@ -322,6 +323,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavListe
                 dialog.dismiss();
             }
         });
+        dialog.show();
     }
 
     /**

@@ -71,6 +71,11 @@ public class ChangePassActivity extends BaseActivity {
                     ToastUtil.show("请输入6-12位的新密码");
                     return;
                 }
+                String passAgain = mEtPassAgain.getText().toString();
+                if (!TextUtils.equals(passAgain,newPass)){
+                    ToastUtil.show("两次输入密码不一致");
+                    return;
+                }
                 changePassword(oldPass,newPass);
 
                 break;

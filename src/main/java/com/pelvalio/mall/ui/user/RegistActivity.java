@@ -75,6 +75,15 @@ public class RegistActivity extends BaseActivity{
 		closeActivity(this);
 	}
 
+	/** The title bar's right text "登录" goes back to the login screen this one was opened from. */
+	@Override
+	public void onTitleBarAction(TitleBarLayout.Action action) {
+		super.onTitleBarAction(action);
+		if (action == TitleBarLayout.Action.RIGHT) {
+			closeActivity(this);
+		}
+	}
+
 	@OnClick({ R.id.tv_getCode, R.id.tv_regist, R.id.tv_login, R.id.tv_role })
 	public void onViewClick(View view) {
 		switch (view.getId()) {

@@ -272,14 +272,15 @@ public class SettingActivity extends BaseActivity
 			return;
 		}
 		VersionUpdateDialog dialog = new VersionUpdateDialog(mContext, versionInfo);
-		dialog.setContent(versionInfo.getAndroid_url(), versionInfo.getAndroid_explain());
-		dialog.setConfirmListener(new VersionUpdateDialog.ConfirmListener() {
+		dialog.setUpdateInfo(versionInfo.getAndroid_url(), versionInfo.getAndroid_explain());
+		dialog.setOnUpdateListener(new VersionUpdateDialog.OnUpdateListener() {
 			@Override
-			public void onConfirm(VersionEntity entity) {
+			public void onUpdate(VersionEntity entity) {
 				downloadApk();
 				dialog.dismiss();
 			}
 		});
+		dialog.show();
 	}
 
 	private void downloadApk() {
