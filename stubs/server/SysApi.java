@@ -22,9 +22,9 @@ class SysApi {
     static final List<Feedback> feedbacks = new ArrayList<>();
 
     static void register(MallServer s) {
-        feedbacks.clear();
-        // What the seed's android_url names; a stand-in file, the installer is not run here.
-        Store.files.put("app.apk", "stand-in APK".getBytes(StandardCharsets.UTF_8));
+        Store.resets.add(feedbacks::clear);
+        putApk();
+        Store.resets.add(SysApi::putApk);
         s.route("api/config/version", req -> Store.seed.getAsJsonObject("version"));
         s.route("api/config/kefu", req -> Store.seed.getAsJsonObject("kefu"));
         s.route("api/config/about", req -> Store.seed.getAsJsonObject("about"));
@@ -57,5 +57,10 @@ class SysApi {
             }
             return "暂无新消息";
         });
+    }
+
+    /** The file the seed's android_url names: a stand-in, as no real APK is built here. */
+    static void putApk() {
+        Store.files.put("app.apk", "stand-in APK".getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -19,7 +19,7 @@ class UserApi {
     static final Map<String, String> codes = new HashMap<>();
 
     static void register(MallServer s) {
-        codes.clear();
+        Store.resets.add(codes::clear);
         s.route("api/sms/send", req -> {
             String type = req.need("type", "参数错误: type");
             String account = req.need("account", "请输入手机号");
