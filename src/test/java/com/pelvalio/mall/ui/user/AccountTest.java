@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
+import com.commonlibrary.widget.TitleBarLayout;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.base.UserManager;
@@ -80,8 +81,9 @@ public class AccountTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The code the server printed in place of an SMS. */
-    private String smsCode(String mobile, String type) throws Exception {
+    /** The code the server printed in place of an SMS, once the screen has the answer. */
+    private String smsCode(Activity a, String mobile, String type) throws Exception {
+        TestServer.await(() -> a.findViewById(R.id.tv_getCode).getVisibility() == View.GONE);
         Pattern p = Pattern.compile("SMS code for " + mobile + " \\(" + type + "\\): (\\d{6})");
         TestServer.await(() -> {
             try {
@@ -141,8 +143,7 @@ public class AccountTest {
         RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(a, R.id.et_mobile, "13800000002");
         click(a, R.id.tv_getCode);
-        String code = smsCode("13800000002", "register_mobile");
-        TestServer.await(() -> a.findViewById(R.id.tv_getCode).getVisibility() == View.GONE);
+        String code = smsCode(a, "13800000002", "register_mobile");
         assertEquals(View.VISIBLE, a.findViewById(R.id.countdownView).getVisibility());
 
         type(a, R.id.et_code, code);
@@ -161,11 +162,18 @@ public class AccountTest {
     }
 
     @Test
+    public void registersTitleBarLoginGoesBackToLogin() {
+        RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        a.onTitleBarAction(TitleBarLayout.Action.RIGHT);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void registerRefusesAWrongCode() throws Exception {
         RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(a, R.id.et_mobile, "13800000003");
         click(a, R.id.tv_getCode);
-        smsCode("13800000003", "register_mobile");
+        smsCode(a, "13800000003", "register_mobile");
         type(a, R.id.et_code, "000000x");
         type(a, R.id.et_pass, "abc123");
         click(a, R.id.tv_regist);
@@ -179,7 +187,7 @@ public class AccountTest {
         ForgetPassActivity a = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
         type(a, R.id.et_mobile, "13800000004");
         click(a, R.id.tv_getCode);
-        String code = smsCode("13800000004", "find_password_mobile");
+        String code = smsCode(a, "13800000004", "find_password_mobile");
         type(a, R.id.et_code, code);
         type(a, R.id.et_pass, "new222");
         type(a, R.id.et_pass_agagin, "new333");
