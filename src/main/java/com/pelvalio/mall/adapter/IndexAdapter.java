@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * @描述 首页专题适配器
  */
-public class IndexAdapter extends BaseQuickAdapter {
+public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBean, BaseViewHolder> {
 
-    public IndexAdapter(List data) {
+    public IndexAdapter(List<IndexDataEntity.FeatureListBean> data) {
         super(R.layout.item_index, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, IndexDataEntity.FeatureListBean item) {
         IndexDataEntity.FeatureListBean bean= (IndexDataEntity.FeatureListBean) item;
         bindFeature(helper,bean);
     }

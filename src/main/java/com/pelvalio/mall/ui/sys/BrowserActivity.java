@@ -117,7 +117,7 @@ public class BrowserActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         if (!TextUtils.isEmpty(title)) {
             if (title.length() > 15) {
-                setTitle(title.substring(0, 14));
+                setTitle(title.substring(0, 15));
             } else {
                 setTitle(title);
             }
@@ -171,8 +171,6 @@ public class BrowserActivity extends BaseActivity {
         webSettings.setDatabaseEnabled(true);
         //开启DOM存储
         webSettings.setDomStorageEnabled(true);
-        // 启用应用缓存
-        webSettings.setAppCacheEnabled(true);
         //不保存密码和表单数据
         webSettings.setSavePassword(false);
         webSettings.setSaveFormData(false);
@@ -252,7 +250,7 @@ public class BrowserActivity extends BaseActivity {
             Context ctx = contextRef.get();
             if (null != ctx) {
                 try {
-                    InputStream offlineHtmlInputStream = ctx.getAssets().open("sonic-demo-index.html");
+                    InputStream offlineHtmlInputStream = new java.net.URL(intent.getStringExtra(URL_EXTRA)).openStream();
                     responseStream = new BufferedInputStream(offlineHtmlInputStream);
                     return 0;
                 } catch (Throwable e) {
