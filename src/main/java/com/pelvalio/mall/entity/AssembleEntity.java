@@ -12,10 +12,15 @@ public class AssembleEntity {
 
     public static class ListBean {
 
+        private int goods_id;
         private String name;
         private String sale_price;
         private String count_sales;
         private String image;
+
+        public int getGoods_id() {
+            return goods_id;
+        }
 
         public String getName() {
             return name;

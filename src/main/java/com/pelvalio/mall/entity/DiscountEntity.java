@@ -4,7 +4,13 @@ import java.util.List;
 
 public class DiscountEntity {
 
+    /** The session's state: 1 running, 2 not started, 3 ended. */
+    private int status;
     private List<ListBean> list;
+
+    public int getStatus() {
+        return status;
+    }
 
     public List<ListBean> getList() {
         return list;
@@ -12,6 +18,7 @@ public class DiscountEntity {
 
     public static class ListBean {
 
+        private int goods_id;
         private int count_stock;
         private int left_stock;
         /** The share of stock left, as a fraction: "0.375" is 37.5%. */
@@ -21,6 +28,10 @@ public class DiscountEntity {
         private String image;
         private String sale_price;
         private String market_price;
+
+        public int getGoods_id() {
+            return goods_id;
+        }
 
         public int getCount_stock() {
             return count_stock;

@@ -4,7 +4,13 @@ import java.util.List;
 
 public class GoodEntity {
 
+    /** The feature's title, in a feature's goods. */
+    private String title;
     private List<ListBean> list;
+
+    public String getTitle() {
+        return title;
+    }
 
     public List<ListBean> getList() {
         return list;

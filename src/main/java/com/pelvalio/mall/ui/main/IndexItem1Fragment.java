@@ -39,7 +39,7 @@ import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.entity.BannerEntity;
 import com.pelvalio.mall.entity.ClassifyEntity;
 import com.pelvalio.mall.entity.IndexDataEntity;
-import com.pelvalio.mall.data.DataHelper;
+import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.ui.index.AssembleActivity;
@@ -118,7 +118,6 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
 
   private HeaderAndFooterWrapper headerWrapper;
   private boolean isLoaded;
-  private DataHelper dataHelper;
 
 
   @Override
@@ -277,6 +276,11 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     classifyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        if ("ALL".equals(classifyAdapter.getDatas().get(position).getMarker())) {
+          // "全部分类" selects the category tab, as the detail page's cart button selects the cart tab.
+          startActivity(new Intent(context, MainActivity.class).putExtra("index", 1));
+          return;
+        }
         GoodSortActivity.start(context, classifyAdapter.getDatas().get(position).getId()
             , classifyAdapter.getDatas().get(position).getName(), "first");
       }
@@ -301,7 +305,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
   @Override
   public void onResume() {
     super.onResume();
-    helper.refresh();
+    onRefresh();
 
     long currentTimeMillis = System.currentTimeMillis();
 
