@@ -47,6 +47,15 @@ public class MallServer {
         return new ApiError(400, msg);
     }
 
+    /** A route's answer that is a web page, sent as it is rather than in the envelope. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** An uploaded file: its name as sent and its bytes. */
     public static class Part {
         public final String filename;
@@ -173,6 +182,11 @@ public class MallServer {
                 Object data;
                 synchronized (Store.class) {
                     data = handler.handle(req);
+                }
+                if (data instanceof Page) {
+                    log(req.method + " /" + path + " " + req.params + " -> page");
+                    send(ex, 200, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 envelope.put("status", 200);
                 envelope.put("msg", data instanceof String ? data : "成功");
