@@ -81,7 +81,7 @@ public class BrowserActivity extends BaseActivity {
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        //---------------------以下本地化和离线包的处理---------------------
+        //---------------------以下Sonic会话的处理---------------------
         //Initialize sonic engine if necessary
         if (!SonicEngine.isGetInstanceAllowed()) {
             SonicEngine.createInstance(new SonicRuntimeImpl(getApplication()), new SonicConfig.Builder().build());
