@@ -20,14 +20,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
 
-    private static boolean started;
+    /** The JVM-wide key of the server that holds the port. */
+    private static final String RUNNING = "mall.test.server";
+    private static MallServer server;
 
+    /**
+     * Plain JUnit tests and Robolectric's sandbox load these classes apart, each with its own Store:
+     * the server of the other class loader gives up the port to this one's.
+     */
     public static void start() throws IOException {
-        if (!started) {
-            MallServer.start(MallServer.DEFAULT_PORT);
-            started = true;
-        } else {
+        freshBus();
+        Object running = System.getProperties().get(RUNNING);
+        if (running != null && running == server) {
             Store.load();
+            return;
+        }
+        if (running != null) {
+            try {
+                running.getClass().getMethod("stop").invoke(running);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+        server = MallServer.start(MallServer.DEFAULT_PORT);
+        System.getProperties().put(RUNNING, server);
+    }
+
+    /** Screens of an earlier test stay registered on the default bus: each test gets a new bus. */
+    private static void freshBus() throws IOException {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
         }
     }
 
