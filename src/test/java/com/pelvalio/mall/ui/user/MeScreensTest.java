@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.adapter.TradeMsgAdapter;
 import com.pelvalio.mall.ui.msg.MsgActivity;
+import com.pelvalio.mall.ui.user.coupon.CouponListActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The me tab's own screens against the stand-in server: personal info, change of the phone
- * number, messages.
+ * number, messages, coupons by state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -106,6 +109,10 @@ public class MeScreensTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -184,5 +191,31 @@ public class MeScreensTest {
         frames();
         assertEquals("订单已发货", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trade_msg_status)).getText().toString());
         assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trade_msg_num)).getText().toString());
+    }
+
+    @Test
+    public void couponsByState() {
+        Store.grantCoupon(user.id, 1);
+        Store.grantCoupon(user.id, 3).status = 1;
+        Store.grantCoupon(user.id, 2).endTime = "2000-01-01";
+        Store.grantCoupon(user.id + 1, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class)
+                .putExtra("unuse_coupon_count", 1).putExtra("use_coupon_count", 1).putExtra("over_coupon_count", 1);
+        CouponListActivity a = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        assertEquals("未使用(1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("已使用(1)", tabs.getTabAt(1).getText().toString());
+        assertEquals("已过期(1)", tabs.getTabAt(2).getText().toString());
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+
+        String[] titles = {"新人满减券", "购物返券", "新人折扣券"};
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.getTabAt(tab).select();
+            final String title = titles[tab];
+            TestServer.await(() -> list.getChildCount() > 0 && title.equals(text(list.getChildAt(0), R.id.tv_item_coupon_title)));
+            frames();
+            assertEquals(2, list.getAdapter().getItemCount());
+        }
+        assertEquals("9.0折", text(list.getChildAt(0), R.id.tv_item_coupon_money));
     }
 }
