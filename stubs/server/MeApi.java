@@ -57,17 +57,24 @@ class MeApi {
                 }
             }
             // Order states: 0 unpaid, 1 awaiting shipment, 2 shipped, 3 awaiting evaluation.
+            MyOrderApi.shipDue();
             int[] orders = new int[5];
             for (Store.Order o : Store.orders.values()) {
                 if (o.user == u.id) {
                     orders[o.status]++;
                 }
             }
-            // Orders have no refund state here, so no order counts as refunding.
+            // After-sales requests stay open: nothing here settles them.
+            int repairs = 0;
+            for (MyOrderApi.Repair r : MyOrderApi.repairs) {
+                if (r.userId == u.id) {
+                    repairs++;
+                }
+            }
             return Store.obj("unuse_coupon_count", coupons[0], "use_coupon_count", coupons[1],
                     "over_coupon_count", coupons[2], "unpay_order_count", orders[0],
                     "delivery_order_count", orders[1], "send_order_count", orders[2],
-                    "uncomment_order_count", orders[3], "refund_order_count", 0);
+                    "uncomment_order_count", orders[3], "refund_order_count", repairs);
         });
         s.route("api/coupon/mine", req -> {
             Store.User u = req.user();

@@ -64,8 +64,12 @@ public class MeApiTest {
             o.id = Store.nextId();
             o.user = user.id;
             o.status = status;
+            o.paidMillis = System.currentTimeMillis();
             Store.orders.put(o.id, o);
         }
+        MyOrderApi.Repair repair = new MyOrderApi.Repair();
+        repair.userId = user.id;
+        MyOrderApi.repairs.add(repair);
         JsonObject data = get("api/coupon/info").getAsJsonObject("data");
         assertEquals(1, data.get("unuse_coupon_count").getAsInt());
         assertEquals(1, data.get("use_coupon_count").getAsInt());
@@ -74,6 +78,7 @@ public class MeApiTest {
         assertEquals(1, data.get("delivery_order_count").getAsInt());
         assertEquals(1, data.get("send_order_count").getAsInt());
         assertEquals(1, data.get("uncomment_order_count").getAsInt());
+        assertEquals(1, data.get("refund_order_count").getAsInt());
     }
 
     @Test
