@@ -1,11 +1,13 @@
 package com.commonlibrary.http.bean;
 
+import com.commonlibrary.widget.picker.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of the province/city/district JSON asset (an array of these).
  */
-public class ProvinceCityDistEntity {
+public class ProvinceCityDistEntity implements IPickerViewData {
 
     private String province;
     private String provinceid;
@@ -14,6 +16,7 @@ public class ProvinceCityDistEntity {
     /**
      * The province's name, the text the area picker shows.
      */
+    @Override
     public String getPickerViewText() {
         return province;
     }

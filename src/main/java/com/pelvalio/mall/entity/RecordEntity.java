@@ -13,10 +13,23 @@ public class RecordEntity {
         return list;
     }
 
-    /**
-     * Nothing reads a row yet: it gets the fields its adapter (RecordAdapter, not yet written)
-     * reads.
-     */
+    /** One exchange of wallet money into points (1:1). */
     public static class ListBean {
+
+        private String cash;
+        private int points;
+        private String create_time;
+
+        public String getCash() {
+            return cash;
+        }
+
+        public int getPoints() {
+            return points;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
     }
 }

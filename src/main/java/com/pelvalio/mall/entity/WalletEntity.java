@@ -18,10 +18,24 @@ public class WalletEntity {
         return list;
     }
 
-    /**
-     * Nothing reads a row yet: it gets the fields its adapter (MyWalletAdapter, not yet written)
-     * reads.
-     */
+    /** One income entry of the wallet. */
     public static class ListBean {
+
+        /** What the money came from, as text. */
+        private String type;
+        private String create_time;
+        private String money;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getMoney() {
+            return money;
+        }
     }
 }

@@ -18,10 +18,35 @@ public class WalletRecordEntity {
         return list;
     }
 
-    /**
-     * Nothing reads a row yet: it gets the fields its adapter (WalletRecordAdapter, not yet
-     * written) reads.
-     */
+    /** One withdrawal and the payout account it went to. */
     public static class ListBean {
+
+        /** 1 Alipay, 2 bank card. */
+        private int type;
+        private String bank_name;
+        /** The Alipay account or the card number. */
+        private String bank_code;
+        private String cash;
+        private String create_time;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getBank_name() {
+            return bank_name;
+        }
+
+        public String getBank_code() {
+            return bank_code;
+        }
+
+        public String getCash() {
+            return cash;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
     }
 }

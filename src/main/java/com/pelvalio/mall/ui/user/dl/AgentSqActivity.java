@@ -155,7 +155,7 @@ public class AgentSqActivity extends BaseActivity {
         params.put("realname", name, new boolean[0]);  //真实姓名
         params.put("mobile", mobile, new boolean[0]);  //手机号
         params.put("id_card", idCard, new boolean[0]);  //身份证号
-        params.put("", sex, new boolean[0]);    //性别
+        params.put("sex", sex, new boolean[0]);    //性别
         params.put("address", address, new boolean[0]);  //住址
         params.put("company", company, new boolean[0]);  //公司
         params.put("apply_area", applyArea, new boolean[0]); //申请区域
@@ -197,7 +197,7 @@ public class AgentSqActivity extends BaseActivity {
 
                 name = etName.getText().toString();
                 if (StringUtils.isEmpty(name)) {
-                    showToast("");
+                    showToast("请输入您的真实姓名");
                     return;
                 }
                 mobile = etMobile.getText().toString();
@@ -207,7 +207,7 @@ public class AgentSqActivity extends BaseActivity {
                 }
                 idCard = etSfz.getText().toString();
                 if (StringUtils.isEmpty(idCard)) {
-                    showToast("");
+                    showToast("请输入您的身份证号码");
                     return;
                 }
                 if (sex == 0) {
@@ -226,7 +226,7 @@ public class AgentSqActivity extends BaseActivity {
                 }
                 applyArea = mTvArea.getText().toString();
                 if (StringUtils.isEmpty(applyArea)) {
-                    showToast("");
+                    showToast("请选择申请区域");
                     return;
                 }
                 submitApplication();
@@ -333,12 +333,16 @@ public class AgentSqActivity extends BaseActivity {
                 public void onOptionSelect(int options1, int option2, int options3, View v) {
                     province = provinces.get(options1).getPickerViewText();
                     city = provinces.get(options1).getCities().get(option2).getCity();
-                    district = provinces.get(options1).getCities().get(option2).getDistrict().get(options3).getArea();
 
                     //记录省市县的id
                     provinceCode = provinces.get(options1).getProvinceid();
                     cityCode = provinces.get(options1).getCities().get(option2).getCityid();
-                    areaCode = provinces.get(options1).getCities().get(option2).getDistrict().get(options3).getAreaid();
+                    // A city may have no districts; the picker shows two levels, so options3 is 0.
+                    List<ProvinceCityDistEntity.CitiesBean.DistrictBean> districts = provinces.get(options1).getCities().get(option2).getDistrict();
+                    if (districts != null && districts.size() > options3) {
+                        district = districts.get(options3).getArea();
+                        areaCode = districts.get(options3).getAreaid();
+                    }
 
                     mTvArea.setText(province + " " + city);
                 }
@@ -349,8 +353,8 @@ public class AgentSqActivity extends BaseActivity {
                     .setConfirmColor(getResources().getColor(R.color.theme_color))
                     .setTitleSize(16)
                     .setCancelSize(15)
-                    .setBackgroundColor(Color.parseColor(""))
-                    .setDividerColor(Color.parseColor(""))
+                    .setBackgroundColor(getResources().getColor(R.color.white))
+                    .setDividerColor(getResources().getColor(R.color.line_color))
                     .setCancelColor(getResources().getColor(R.color.line_color))
                     .setTextColor(Color.BLACK)
                     .setTextSize(18)

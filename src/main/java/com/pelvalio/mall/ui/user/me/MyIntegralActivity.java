@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.http.bean.ResponseBean;
+import com.commonlibrary.widget.TitleBarLayout;
 import com.commonlibrary.widget.loadDataLayout.LoadDataLayout;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -51,6 +52,9 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitleText("我的通宝");
+        // The exchanges of wallet money into 通宝 open from the title bar.
+        mTitleBar.setActionType(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT);
+        mTitleBar.setRightTextString("兑换记录");
         refreshview.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -139,6 +143,15 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRetry(View v, int status) {
         onRefresh();
+    }
+
+    @Override
+    public void onTitleBarAction(TitleBarLayout.Action action) {
+        if (action == TitleBarLayout.Action.RIGHT) {
+            openActivity(RecordActivity.class);
+        } else {
+            super.onTitleBarAction(action);
+        }
     }
 
     @Override

@@ -53,6 +53,8 @@ public class ToWalletActivity extends BaseActivity {
             }
         };
         viewpager.setAdapter(adapter);
+        // Keeps all three pages alive: a page whose view is rebuilt would register on the bus again.
+        viewpager.setOffscreenPageLimit(2);
         tablayout.setTabMode(TabLayout.MODE_FIXED);
         tablayout.setupWithViewPager(viewpager);
         // Titles are set after setupWithViewPager, which rebuilds the tabs from the adapter and

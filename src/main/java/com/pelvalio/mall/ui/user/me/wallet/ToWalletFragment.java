@@ -226,7 +226,9 @@ public class ToWalletFragment extends BaseFragment {
             @Override
             public void onError(Response<ResponseBean<ZhListEntity>> response) {
                 super.onError(response);
-                ToastUtil.show(response.body().msg);
+                if (response.body() != null) {
+                    ToastUtil.show(response.body().msg);
+                }
             }
         });
 

@@ -108,8 +108,10 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onError(Response<ResponseBean<WalletRecordEntity>> response) {
                 super.onError(response);
-                // The server message is shown as a toast before switching to the failed state.
-                ToastUtil.show(response.body().msg);
+                // The server message, if any, is shown as a toast before switching to the failed state.
+                if (response.body() != null) {
+                    ToastUtil.show(response.body().msg);
+                }
                 mLoadDataLayout.setStatus(13);//加载失败
             }
         });
