@@ -1,0 +1,144 @@
+package com.pelvalio.mall.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
+import com.pelvalio.mall.R;
+import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.ui.detail.GoodDetailActivity;
+import com.pelvalio.mall.ui.main.ShopCartsFragment;
+import com.pelvalio.mall.ui.sys.SplashActivity;
+import com.pelvalio.mall.ui.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a user starts it: the splash (the launcher) with its ad, then the main screen with
+ * its tabs. `mvn -q test -Dtest=StartTest` is the README's start command: it prints the texts of
+ * the main screen and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Before
+    public void up() throws Exception {
+        TestServer.start();
+    }
+
+    private SplashActivity splash(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    @Test
+    public void splashShowsTheAdAndSkipsToMain() throws Exception {
+        final SplashActivity splash = splash(true);
+        TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.jump_tv).performClick();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        final RecyclerView home = activity.findViewById(R.id.rv_index);
+        TestServer.await(() -> home.getAdapter().getItemCount() > 1);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("Main screen texts:" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(texts.toString().contains("首页"));
+    }
+
+    /** A tap on the ad opens the main screen and, above it, the ad's goods. */
+    @Test
+    public void adTapOpensMainThenTheTarget() {
+        final SplashActivity splash = splash(true);
+        TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.image_welcome_match).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent target = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(1, target.getIntExtra(GoodDetailActivity.EXTRA_ID, -1));
+        // The countdown that was running no longer opens a second main screen.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void deniedLocationClosesTheSplash() {
+        SplashActivity splash = splash(false);
+        splash.onRequestPermissionsResult(111, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+        assertEquals("没有相应权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The tab bar: the "index" extra selects a tab, the cart badge follows event 23, event 7 asks for login. */
+    @Test
+    public void mainScreenTabsBadgeAndLogin() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("index", 3));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ShopCartsFragment.class.getName()).isVisible());
+
+        EventBusUtil.post(new EventMessage<>(23, 120));
+        TextView badge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
+        assertEquals("99+", badge.getText().toString());
+        EventBusUtil.post(new EventMessage(6));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        EventBusUtil.post(new EventMessage(7));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
