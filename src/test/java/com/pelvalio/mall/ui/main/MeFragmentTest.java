@@ -1,0 +1,138 @@
+package com.pelvalio.mall.ui.main;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.commonlibrary.util.event.EventBusUtil;
+import com.commonlibrary.util.event.EventMessage;
+import com.pelvalio.mall.R;
+import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.base.UserManager;
+import com.pelvalio.mall.ui.user.coupon.CouponListActivity;
+import com.pelvalio.mall.ui.user.me.wallet.ZhListActivity;
+import com.pelvalio.mall.ui.user.order.MyOrderActivity;
+import com.pelvalio.mall.utils.LoginUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The me tab against the stand-in server: the user, the badges, the entries and the events. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    /** Collects the event codes posted on the app's bus. */
+    public static class Events {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            codes.add(message.getCode());
+        }
+    }
+
+    private final Events events = new Events();
+    private AppCompatActivity host;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        user = TestServer.login("13800000001");
+        EventBusUtil.register(events);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+    }
+
+    @After
+    public void tearDown() {
+        EventBusUtil.unregister(events);
+        LoginUtil.logout(null);
+    }
+
+    private void show() {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    private Intent click(int id) {
+        host.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheUserAndTheBadges() {
+        Store.grantCoupon(user.id, 1);
+        Store.grantCoupon(user.id, 2);
+        Store.Order order = new Store.Order();
+        order.id = Store.nextId();
+        order.user = user.id;
+        Store.orders.put(order.id, order);
+        show();
+        TestServer.await(() -> "2张".equals(text(R.id.me_coupon_num)));
+        assertEquals("13800000001", text(R.id.tv_user_name));
+        assertEquals("13800000001", text(R.id.tv_user_phone));
+        assertEquals("申请代理", text(R.id.tv_dl_text));
+        assertEquals("1", text(R.id.tv_pending_payment));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_pending_payment).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_wait_send_t).getVisibility());
+
+        Intent coupons = click(R.id.tv_coupon);
+        assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals(2, coupons.getIntExtra("unuse_coupon_count", -1));
+        assertEquals(0, coupons.getIntExtra("over_coupon_count", -1));
+        Intent orders = click(R.id.tv_wait_send);
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("POS", 0));
+        assertEquals(ZhListActivity.class.getName(), click(R.id.tv_card).getComponent().getClassName());
+
+        EventBusUtil.post(new EventMessage<>(8, "小明"));
+        EventBusUtil.post(new EventMessage<>(10, "13900000009"));
+        assertEquals("小明", text(R.id.tv_user_name));
+        assertEquals("13900000009", text(R.id.tv_user_phone));
+        EventBusUtil.post(new EventMessage(6));
+        assertEquals("登录/注册", text(R.id.tv_user_name));
+        assertEquals("", text(R.id.me_coupon_num));
+    }
+
+    @Test
+    public void customerServiceOpensWithTheStoredKefuId() {
+        show();
+        click(R.id.tv_kf);
+        assertEquals("暂无客服", ShadowToast.getTextOfLatestToast());
+        UserManager.getInstance().setKefuId("kefu001");
+        click(R.id.tv_kf);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void everyEntryAsksForLoginFirst() {
+        LoginUtil.logout(null);
+        show();
+        assertNull(click(R.id.tv_collection));
+        assertTrue(events.codes.contains(7));
+    }
+}
