@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -89,7 +90,7 @@ public class CollectionActivityTest {
         assertNull(find(list.getChildAt(2), "删除"));
 
         first.findViewById(R.id.item_collection_item).performClick();
-        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
 
         View delete = find(first, "删除");
         assertNotNull(delete);
