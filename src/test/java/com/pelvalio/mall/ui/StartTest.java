@@ -90,10 +90,11 @@ public class StartTest {
         final SplashActivity splash = splash(true);
         TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.image_welcome_match).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // The latest started screen comes first: the ad's goods, opened after the main screen.
         Intent target = shadowOf(splash).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(1, target.getIntExtra(GoodDetailActivity.EXTRA_ID, -1));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // The countdown that was running no longer opens a second main screen.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
@@ -102,6 +103,7 @@ public class StartTest {
     @Test
     public void deniedLocationClosesTheSplash() {
         SplashActivity splash = splash(false);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         splash.onRequestPermissionsResult(111, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
         assertEquals("没有相应权限", ShadowToast.getTextOfLatestToast());

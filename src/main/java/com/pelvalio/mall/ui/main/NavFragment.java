@@ -10,9 +10,6 @@ import com.pelvalio.mall.R;
 import com.pelvalio.mall.base.BaseFragment;
 import com.pelvalio.mall.widget.NavigationButton;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 /**
  * The tab bar of the main screen: home, categories, draw, cart and me. A tab's page is made the
  * first time the tab is selected and kept (hidden) while another tab shows.
@@ -23,16 +20,11 @@ public class NavFragment extends BaseFragment {
         void onNavButtonSelected(NavigationButton button);
     }
 
-    @BindView(R.id.nav_item_home)
-    NavigationButton navHome;
-    @BindView(R.id.nav_item_classify)
-    NavigationButton navClassify;
-    @BindView(R.id.nav_item_draw)
-    NavigationButton navDraw;
-    @BindView(R.id.nav_item_cart)
-    NavigationButton navCart;
-    @BindView(R.id.nav_item_me)
-    NavigationButton navMe;
+    private NavigationButton navHome;
+    private NavigationButton navClassify;
+    private NavigationButton navDraw;
+    private NavigationButton navCart;
+    private NavigationButton navMe;
 
     private Context hostContext;
     private FragmentManager fragmentManager;
@@ -47,6 +39,19 @@ public class NavFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        navHome = view.findViewById(R.id.nav_item_home);
+        navClassify = view.findViewById(R.id.nav_item_classify);
+        navDraw = view.findViewById(R.id.nav_item_draw);
+        navCart = view.findViewById(R.id.nav_item_cart);
+        navMe = view.findViewById(R.id.nav_item_me);
+        for (NavigationButton button : new NavigationButton[]{navHome, navClassify, navDraw, navCart, navMe}) {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select((NavigationButton) v);
+                }
+            });
+        }
         navHome.init(R.mipmap.ic_nav_home, "首页", IndexItem1Fragment.class);
         navClassify.init(R.mipmap.ic_nav_classify, "分类", ClassifyFragment.class);
         navDraw.init(R.mipmap.ic_nav_draw, "抽奖", DrawFragment.class);
@@ -61,11 +66,6 @@ public class NavFragment extends BaseFragment {
         this.containerId = containerId;
         this.listener = listener;
         selectTab(0);
-    }
-
-    @OnClick({R.id.nav_item_home, R.id.nav_item_classify, R.id.nav_item_draw, R.id.nav_item_cart, R.id.nav_item_me})
-    public void onClick(View view) {
-        select((NavigationButton) view);
     }
 
     public void selectTab(int index) {

@@ -115,12 +115,16 @@ public class AgentTest {
 
         // The picker reads the asset on the io thread, then shows provinces beside their cities.
         click(sq, R.id.tv_area);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
         List<ListView> lists = new java.util.ArrayList<>();
-        collect(root, ListView.class, lists);
-        assertEquals(2, lists.size());
+        TestServer.await(() -> {
+            lists.clear();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) {
+                collect(latest.getWindow().getDecorView(), ListView.class, lists);
+            }
+            return lists.size() == 2;
+        });
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView provinces = lists.get(0);
         int guangdong = -1;
         for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
