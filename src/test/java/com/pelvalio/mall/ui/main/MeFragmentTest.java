@@ -92,8 +92,8 @@ public class MeFragmentTest {
         order.user = user.id;
         Store.orders.put(order.id, order);
         show();
-        TestServer.await(() -> "2张".equals(text(R.id.me_coupon_num)));
-        assertEquals("13800000001", text(R.id.tv_user_name));
+        // The user and the counts come in two answers.
+        TestServer.await(() -> "2张".equals(text(R.id.me_coupon_num)) && "13800000001".equals(text(R.id.tv_user_name)));
         assertEquals("13800000001", text(R.id.tv_user_phone));
         assertEquals("申请代理", text(R.id.tv_dl_text));
         assertEquals("1", text(R.id.tv_pending_payment));
