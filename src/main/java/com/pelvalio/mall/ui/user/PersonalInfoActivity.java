@@ -11,7 +11,6 @@ import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.HttpCallback;
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
-import com.commonlibrary.utils.CloseUtils;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -22,14 +21,11 @@ import com.pelvalio.mall.entity.FileEntity;
 import com.pelvalio.mall.entity.UserEntity;
 import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.util.ToastUtil;
+import com.pelvalio.mall.utils.ImageSelector;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The user's own data: the avatar (picked with the system's picker, uploaded, then saved; event
@@ -116,25 +112,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    /** The picked picture is copied to a file, since uploads send files, then saved by its URL. */
+    /** The picked picture is uploaded, then saved by its URL. */
     private void uploadAvatar(Uri uri) {
-        File file = new File(getCacheDir(), "avatar.jpg");
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            ToastUtil.show("图片读取失败");
-            return;
-        } finally {
-            CloseUtils.closeQuietly(in);
-            CloseUtils.closeQuietly(out);
-        }
+        File file = ImageSelector.toFile(this, uri.toString());
         HttpParams httpParams = new HttpParams();
         httpParams.put("files[0]", file);
         showLoading();

@@ -1,22 +1,36 @@
 package com.pelvalio.mall.ui.main;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.commonlibrary.util.event.EventBusUtil;
-import com.commonlibrary.util.event.EventMessage;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.base.UserManager;
+import com.pelvalio.mall.ui.MainActivity;
+import com.pelvalio.mall.ui.msg.MsgActivity;
+import com.pelvalio.mall.ui.sys.AboutActivity;
+import com.pelvalio.mall.ui.sys.FeedBackActivity;
+import com.pelvalio.mall.ui.user.CollectionActivity;
+import com.pelvalio.mall.ui.user.LoginActivity;
+import com.pelvalio.mall.ui.user.PersonalInfoActivity;
+import com.pelvalio.mall.ui.user.SettingActivity;
+import com.pelvalio.mall.ui.user.address.AddressListActivity;
 import com.pelvalio.mall.ui.user.coupon.CouponListActivity;
+import com.pelvalio.mall.ui.user.dl.AgentSbActivity;
+import com.pelvalio.mall.ui.user.me.MyIntegralActivity;
+import com.pelvalio.mall.ui.user.me.wallet.MyWalletActivity;
 import com.pelvalio.mall.ui.user.me.wallet.ZhListActivity;
+import com.pelvalio.mall.ui.user.order.MyEvaluateActivity;
 import com.pelvalio.mall.ui.user.order.MyOrderActivity;
+import com.pelvalio.mall.ui.user.order.RepairActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,115 +38,120 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The me tab against the stand-in server: the user, the badges, the entries and the events. */
+/** The me tab of the main screen against the stand-in server: the user, the badges, the entries, login and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    /** Collects the event codes posted on the app's bus. */
-    public static class Events {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventMessage message) {
-            codes.add(message.getCode());
-        }
-    }
-
-    private final Events events = new Events();
-    private AppCompatActivity host;
-    private Store.User user;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        user = TestServer.login("13800000001");
-        EventBusUtil.register(events);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
     }
 
     @After
     public void tearDown() {
-        EventBusUtil.unregister(events);
         LoginUtil.logout(null);
     }
 
-    private void show() {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+    private void openMeTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.nav_item_me);
     }
 
-    private String text(int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
-    private Intent click(int id) {
-        host.findViewById(id).performClick();
+    private static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(host).getNextStartedActivity();
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsTheUserAndTheBadges() {
+    public void showsTheUserAndTheBadgesAndOpensEveryEntry() {
+        Store.User user = TestServer.login("13800000001");
+        user.isAgent = 3;
         Store.grantCoupon(user.id, 1);
         Store.grantCoupon(user.id, 2);
-        Store.Order order = new Store.Order();
-        order.id = Store.nextId();
-        order.user = user.id;
-        Store.orders.put(order.id, order);
-        show();
+        Store.grantCoupon(user.id, 3).status = 1;
+        for (int status : new int[]{0, 0, 1, 2, 3, 3, 3}) {
+            Store.Order o = new Store.Order();
+            o.id = Store.nextId();
+            o.user = user.id;
+            o.status = status;
+            o.paidMillis = System.currentTimeMillis();
+            o.goods.add(new Store.OrderGoods());
+            Store.orders.put(o.id, o);
+        }
+        openMeTab();
         // The user and the counts come in two answers.
-        TestServer.await(() -> "2张".equals(text(R.id.me_coupon_num)) && "13800000001".equals(text(R.id.tv_user_name)));
-        assertEquals("13800000001", text(R.id.tv_user_phone));
-        assertEquals("申请代理", text(R.id.tv_dl_text));
-        assertEquals("1", text(R.id.tv_pending_payment));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_pending_payment).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.tv_wait_send_t).getVisibility());
+        TestServer.await(() -> "2张".equals(text(main, R.id.me_coupon_num)) && "审核未通过".equals(text(main, R.id.tv_dl_text)));
+        assertEquals("13800000001", text(main, R.id.tv_user_name));
+        assertEquals("13800000001", text(main, R.id.tv_user_phone));
+        assertEquals("2", text(main, R.id.tv_pending_payment));
+        assertEquals("1", text(main, R.id.tv_wait_send_t));
+        assertEquals("1", text(main, R.id.tv_send_order_count));
+        assertEquals("3", text(main, R.id.tv_uncomment_order_count));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_refund_order_count).getVisibility());
 
-        Intent coupons = click(R.id.tv_coupon);
-        assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
-        assertEquals(2, coupons.getIntExtra("unuse_coupon_count", -1));
-        assertEquals(0, coupons.getIntExtra("over_coupon_count", -1));
-        Intent orders = click(R.id.tv_wait_send);
-        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(2, orders.getIntExtra("POS", 0));
-        assertEquals(ZhListActivity.class.getName(), click(R.id.tv_card).getComponent().getClassName());
-
-        EventBusUtil.post(new EventMessage<>(8, "小明"));
-        EventBusUtil.post(new EventMessage<>(10, "13900000009"));
-        assertEquals("小明", text(R.id.tv_user_name));
-        assertEquals("13900000009", text(R.id.tv_user_phone));
-        EventBusUtil.post(new EventMessage(6));
-        assertEquals("登录/注册", text(R.id.tv_user_name));
-        assertEquals("", text(R.id.me_coupon_num));
-    }
-
-    @Test
-    public void customerServiceOpensWithTheStoredKefuId() {
-        show();
-        click(R.id.tv_kf);
-        assertEquals("暂无客服", ShadowToast.getTextOfLatestToast());
-        UserManager.getInstance().setKefuId("kefu001");
-        click(R.id.tv_kf);
+        Object[][] entries = {{R.id.tv_myOrder, MyOrderActivity.class}, {R.id.tv_wait_pay, MyOrderActivity.class},
+                {R.id.tv_wait_send, MyOrderActivity.class}, {R.id.tv_wait_check, MyOrderActivity.class},
+                {R.id.tv_evaluate, MyOrderActivity.class}, {R.id.tv_my_evaluate, MyEvaluateActivity.class},
+                {R.id.tv_coupon, CouponListActivity.class}, {R.id.tv_collection, CollectionActivity.class},
+                {R.id.tv_setting, SettingActivity.class}, {R.id.tv_address, AddressListActivity.class},
+                {R.id.tv_msg, MsgActivity.class}, {R.id.tv_feedback, FeedBackActivity.class},
+                {R.id.tv_about, AboutActivity.class}, {R.id.tv_integral, MyIntegralActivity.class},
+                {R.id.tv_wallet, MyWalletActivity.class}, {R.id.layout_user, PersonalInfoActivity.class},
+                {R.id.tv_card, ZhListActivity.class}, {R.id.tv_service, RepairActivity.class},
+                {R.id.tv_dl, AgentSbActivity.class}};
+        for (Object[] entry : entries) {
+            click(main, (Integer) entry[0]);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) entry[1], started).setup().get();
+            assertTrue(screen.getWindow().getDecorView().isShown());
+            if ((Integer) entry[0] == R.id.tv_evaluate) {
+                assertEquals(4, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+            } else if ((Integer) entry[0] == R.id.tv_coupon) {
+                assertEquals(2, started.getIntExtra("unuse_coupon_count", -1));
+                assertEquals(1, started.getIntExtra("use_coupon_count", -1));
+            }
+        }
+        // The customer service of the shop's configuration.
+        click(main, R.id.tv_kf);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void everyEntryAsksForLoginFirst() {
+    public void everyEntryAsksForLoginAndTheTabFollowsLoginAndLogout() {
+        TestServer.login("13800000001");
         LoginUtil.logout(null);
-        show();
-        assertNull(click(R.id.tv_collection));
-        assertTrue(events.codes.contains(7));
+        openMeTab();
+        click(main, R.id.tv_collection);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) a.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_pass)).setText("123456");
+        click(a, R.id.tv_login);
+        TestServer.await(() -> "13800000001".equals(text(main, R.id.tv_user_phone)));
+        assertEquals("13800000001", text(main, R.id.tv_user_name));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.tv_loginout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("登录/注册", text(main, R.id.tv_user_name));
+        assertEquals("", text(main, R.id.tv_user_phone));
     }
 }

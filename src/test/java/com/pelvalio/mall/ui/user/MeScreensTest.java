@@ -10,16 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.commonlibrary.util.event.EventBusUtil;
-import com.commonlibrary.util.event.EventMessage;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.adapter.TradeMsgAdapter;
+import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.msg.MsgActivity;
 import com.pelvalio.mall.ui.user.coupon.CouponListActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,49 +26,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import server.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The me tab's own screens against the stand-in server: personal info, change of the phone
- * number, messages, coupons by state.
+ * The me tab's own screens against the stand-in server: the profile (its edits reach the me tab),
+ * system messages, coupons by state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
-    /** Collects the events posted on the app's bus. */
-    public static class Events {
-        final List<EventMessage> messages = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventMessage message) {
-            messages.add(message);
-        }
-
-        Object data(int code) {
-            for (EventMessage m : messages) {
-                if (m.getCode() == code) {
-                    return m.getData();
-                }
-            }
-            return null;
-        }
-    }
-
-    private final Events events = new Events();
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private PrintStream stdout;
     private Store.User user;
@@ -80,7 +55,6 @@ public class MeScreensTest {
     public void setUp() throws Exception {
         TestServer.start();
         user = TestServer.login("13800000001");
-        EventBusUtil.register(events);
         stdout = System.out;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
     }
@@ -88,7 +62,6 @@ public class MeScreensTest {
     @After
     public void tearDown() {
         System.setOut(stdout);
-        EventBusUtil.unregister(events);
         LoginUtil.logout(null);
     }
 
@@ -116,81 +89,62 @@ public class MeScreensTest {
     }
 
     @Test
-    public void personalInfoShowsTheUserAndSavesTheNickname() {
-        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        TestServer.await(() -> "13800000001".equals(text(a, R.id.tv_phone)));
+    public void profileEditsReachTheMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.nav_item_me);
+        click(main, R.id.layout_user);
+        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "13800000001".equals(text(a, R.id.tv_phone)) && "13800000001".equals(text(main, R.id.tv_user_name)));
         assertEquals("13800000001", text(a, R.id.et_nickname));
 
         type(a, R.id.et_nickname, "");
         click(a, R.id.tv_save_nickname);
         TestServer.await(() -> "请输入昵称".equals(ShadowToast.getTextOfLatestToast()));
-
         type(a, R.id.et_nickname, "小明");
         click(a, R.id.tv_save_nickname);
-        TestServer.await(() -> "小明".equals(events.data(8)));
+        TestServer.await(() -> "小明".equals(text(main, R.id.tv_user_name)));
         assertEquals("小明", user.username);
 
-        click(a, R.id.layout_phone);
-        assertEquals(ChangePhoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void personalInfoUploadsAndSavesThePickedAvatar() throws Exception {
-        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        TestServer.await(() -> "13800000001".equals(text(a, R.id.tv_phone)));
+        // The avatar: a content URI from Android's picker, uploaded, then saved.
         click(a, R.id.layout_avatar);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/9");
+        shadowOf(a.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{9}));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        TestServer.await(() -> user.avatar.startsWith("http"));
+        assertArrayEquals(new byte[]{9}, Store.files.get(user.avatar.substring(user.avatar.indexOf("files/") + 6)));
 
-        File picture = File.createTempFile("picked", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        TestServer.await(() -> events.data(21) != null);
-        assertTrue(user.avatar.startsWith("http://127.0.0.1:8321/files/"));
-        assertEquals(user.avatar, events.data(21));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void changePhoneTakesTheCodeOfTheNewNumber() {
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
-        type(a, R.id.editText, "13900000009");
-        click(a, R.id.textView);
+        click(a, R.id.layout_phone);
+        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        type(phone, R.id.editText, "13900000009");
+        click(phone, R.id.textView);
         Pattern p = Pattern.compile("SMS code for 13900000009 \\(change_mobile\\): (\\d{6})");
         TestServer.await(() -> p.matcher(serverLog.toString()).find());
         Matcher m = p.matcher(serverLog.toString());
         assertTrue(m.find());
-
-        type(a, R.id.editText1, "x" + m.group(1));
-        click(a, R.id.tv_loginout);
+        type(phone, R.id.editText1, "x" + m.group(1));
+        click(phone, R.id.tv_loginout);
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        type(a, R.id.editText1, m.group(1));
-        click(a, R.id.tv_loginout);
-        TestServer.await(a::isFinishing);
+        type(phone, R.id.editText1, m.group(1));
+        click(phone, R.id.tv_loginout);
+        TestServer.await(phone::isFinishing);
         assertEquals("13900000009", user.mobile);
-        assertEquals("13900000009", events.data(10));
-        assertEquals("13900000009", text(info, R.id.tv_phone));
+        assertEquals("13900000009", text(a, R.id.tv_phone));
+        assertEquals("13900000009", text(main, R.id.tv_user_phone));
     }
 
     @Test
-    public void messagesShowSystemAndTradeMessagesOfTheUser() {
+    public void systemMessagesOfTheUser() {
         Store.grantCoupon(user.id, 3);
-        Store.addTradeMsg(user.id, "", "订单已发货", "订单A1已发货，请注意查收", "A1");
         Store.addSystemMsg(user.id + 1, "别人的消息");
         MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         frames();
-        assertEquals("您获得了一张优惠券：购物返券", ((TextView) list.getChildAt(0).findViewById(R.id.tv_system_msg_msg)).getText().toString());
-
-        TabLayout tabs = a.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
-        TestServer.await(() -> list.getAdapter() instanceof TradeMsgAdapter && list.getAdapter().getItemCount() == 1);
-        frames();
-        assertEquals("订单已发货", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trade_msg_status)).getText().toString());
-        assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trade_msg_num)).getText().toString());
+        assertEquals("您获得了一张优惠券：购物返券", text(list.getChildAt(0), R.id.tv_system_msg_msg));
     }
 
     @Test

@@ -220,7 +220,7 @@ public class EvaluateOrderActivity extends BaseActivity {
         for (int i = 0; i < selectedMedia.size(); i++) {
             LocalMedia media = selectedMedia.get(i);
             // Files are keyed files[0], files[1], … in pick order.
-            File file = new File(media.getPath());
+            File file = ImageSelector.toFile(mContext, media.getPath());
             params.put("files[" + i + "]", file);
         }
         params.put("is_only_url", "0");

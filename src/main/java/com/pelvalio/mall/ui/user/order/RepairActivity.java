@@ -28,7 +28,6 @@ import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.util.ToastUtil;
 import com.pelvalio.mall.utils.ImageSelector;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +164,7 @@ public class RepairActivity extends BaseActivity {
         }
         HttpParams params = new HttpParams();
         for (int i = 0; i < selectedMedia.size(); i++) {
-            params.put("files[" + i + "]", new File(selectedMedia.get(i).getPath()));
+            params.put("files[" + i + "]", ImageSelector.toFile(mContext, selectedMedia.get(i).getPath()));
         }
         params.put("is_only_url", "0");
         ApiClient.post(mContext, ApiUrls.Order.UPLOAD_FILES, mContext.hashCode(), params,
