@@ -51,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My orders against the stand-in server, as the app reaches them: an order bought at checkout is
- * paid from the list, shipped by the server, received and evaluated with photos; my evaluations;
- * an after-sales request from the me tab.
+ * paid from the list, shipped by the server and received; a received one is evaluated with photos
+ * from the list; my evaluations; an after-sales request from the me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -82,20 +82,16 @@ public class OrdersTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The page of the tab of this type, shown. */
-    private static MyOrderFragment page(MyOrderActivity orders, int type) {
+    /** The list of the tab of this type, shown. */
+    private static RecyclerView tab(MyOrderActivity orders, int type) {
         ((TabLayout) orders.findViewById(R.id.tablayout)).getTabAt(type).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyOrderFragment && f.getArguments().getInt("type") == type) {
-                return (MyOrderFragment) f;
+                return f.getView().findViewById(R.id.recyclerView);
             }
         }
         throw new AssertionError("no tab " + type);
-    }
-
-    private static RecyclerView tab(MyOrderActivity orders, int type) {
-        return page(orders, type).getView().findViewById(R.id.recyclerView);
     }
 
     private static int rows(RecyclerView list) {
@@ -169,12 +165,11 @@ public class OrdersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> "订单支付成功".equals(ShadowToast.getTextOfLatestToast()) && rows(unpaid) == 0);
         assertEquals("alipay", order.payWay);
-        RecyclerView paid = tab(orders, 2);
-        TestServer.await(() -> rows(paid) == 1);
+        RecyclerView all = tab(orders, 0);
+        TestServer.await(() -> "待发货".equals(rowText(all, 0, R.id.item_my_order_status)));
 
-        // The server ships what was paid long enough ago; a pull on the list shows it.
+        // The server ships what was paid long enough ago.
         System.setProperty("mall.shipDelaySeconds", "0");
-        page(orders, 3).onRefresh();
         RecyclerView shipped = tab(orders, 3);
         TestServer.await(() -> rows(shipped) == 1);
         click(row(shipped, 0, R.id.item_my_order_confirm));
@@ -183,11 +178,6 @@ public class OrdersTest {
 
         RecyclerView received = tab(orders, 4);
         TestServer.await(() -> rows(received) == 1);
-        click(row(received, 0, R.id.item_my_order_evaluate));
-        Intent evaluate = shadowOf(orders).getNextStartedActivity();
-        assertEquals(EvaluateOrderActivity.class.getName(), evaluate.getComponent().getClassName());
-        assertEquals(String.valueOf(order.id), evaluate.getStringExtra("orderid"));
-        assertEquals("4", evaluate.getStringExtra("typeid"));
 
         // The messages tell of the payment and the shipping.
         MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
@@ -218,8 +208,13 @@ public class OrdersTest {
     @Test
     public void evaluatesWithPhotosThenMyEvaluationsAndTheGoodsShowIt() {
         Store.Order order = received();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateOrderActivity.class)
-                .putExtra("orderid", String.valueOf(order.id)).putExtra("img", "").putExtra("typeid", "4");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("POS", 4)).setup().get();
+        RecyclerView received = tab(orders, 4);
+        TestServer.await(() -> rows(received) == 1);
+        click(row(received, 0, R.id.item_my_order_evaluate));
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(String.valueOf(order.id), intent.getStringExtra("orderid"));
         EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class, intent).setup().get();
         RecyclerView grid = evaluate.findViewById(R.id.recyclerView);
 
@@ -246,6 +241,8 @@ public class OrdersTest {
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_evaluate_confirm));
         assertTrue(evaluate.isFinishing());
+        // Event 15: the list leaves out the evaluated order.
+        TestServer.await(() -> rows(received) == 0);
         MyEvaluateActivity mine = Robolectric.buildActivity(MyEvaluateActivity.class,
                 shadowOf(evaluate).getNextStartedActivity()).setup().get();
         RecyclerView comments = mine.findViewById(R.id.recyclerView);
