@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +77,8 @@ class CartApi {
             return "修改成功";
         });
         s.route("api/cart/delete", req -> {
-            for (int id : ids(req.need("cart_ids", "请选择商品"))) {
+            // The cart page's "清空" names its sold-out rows twice.
+            for (int id : new LinkedHashSet<>(ids(req.need("cart_ids", "请选择商品")))) {
                 rows.remove(own(req, id).id);
             }
             return "删除成功";

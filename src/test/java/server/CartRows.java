@@ -33,12 +33,4 @@ public class CartRows {
         AddressApi.addresses.add(a);
         return a.id;
     }
-
-    public static Store.Order lastOrder() {
-        Store.Order last = null;
-        for (Store.Order o : Store.orders.values()) {
-            last = o;
-        }
-        return last;
-    }
 }

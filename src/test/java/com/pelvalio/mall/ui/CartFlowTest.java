@@ -1,5 +1,7 @@
 package com.pelvalio.mall.ui;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +19,11 @@ import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.widget.SwipeMenuLayout;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.ui.classify.GoodSortActivity;
+import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
 import com.pelvalio.mall.ui.shopcar.ShopCarActivity;
+import com.pelvalio.mall.ui.user.SettingActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +43,10 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart page (in ShopCarActivity): rows, selection, total, +/−, swipe, clearing, settling. */
+/** The cart: adding from a goods list and the detail page, the tab's badge, the cart tab, ShopCarActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFlowTest {
 
@@ -59,73 +64,131 @@ public class CartFlowTest {
         user = TestServer.login("13800001111");
     }
 
-    private static void idle() {
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A tap on a ButterKnife-bound view: its debouncing lets the next tap through only after idling. */
+    static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView rows(ShopCarActivity a) {
-        RecyclerView rv = a.findViewById(R.id.rv_shopcar);
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(ShopCarActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Opens the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    private static void settle(ShopCarActivity a) {
-        idle();
-        a.findViewById(R.id.tv_shopcar_settle).performClick();
+    /**
+     * The detail page of goods 1, laid out before the server answers, as on a phone (with the answer
+     * first, the page leaves its buttons as laid out).
+     */
+    static GoodDetailActivity detail() {
+        GoodDetailActivity detail;
+        synchronized (Store.class) {
+            detail = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    GoodDetailActivity.class).putExtra(GoodDetailActivity.EXTRA_ID, 1)).setup().get();
+        }
+        TestServer.await(() -> detail.findViewById(R.id.tv_add_shoppingcart2).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    static TextView badge(MainActivity main) {
+        return main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
+    }
+
+    /** The goods list's cart button and the detail page's both add through CartManager; both badges follow. */
+    @Test
+    public void addingMovesTheBadges() throws Exception {
+        CartRows.add(user.id, 2, 21, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> "2".equals(badge(main).getText().toString()));
+
+        GoodSortActivity sort = open(new Intent(main, GoodSortActivity.class).putExtra("id", 11));
+        RecyclerView goods = sort.findViewById(R.id.recyclerView);
+        TestServer.await(() -> goods.getAdapter().getItemCount() == 2);
+        laidOut(goods).getChildAt(1).findViewById(R.id.iv_shop_good_car).performClick();
+        TestServer.await(() -> "3".equals(badge(main).getText().toString()));
+
+        GoodDetailActivity detail = detail();
+        click(detail, R.id.tv_add_shoppingcart1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_groupon_join_plus).performClick();
+        dialog.findViewById(R.id.dialog_groupon_join_ok).performClick();
+        TestServer.await(() -> "5".equals(badge(main).getText().toString()));
+        assertEquals("5", text(detail, R.id.tv_good_detail_num));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.tv_loginout);
+        confirm();
+        assertEquals(View.GONE, badge(main).getVisibility());
+    }
+
+    private static RecyclerView rows(MainActivity main) {
+        return laidOut(main.findViewById(R.id.rv_shopcar));
     }
 
     @Test
-    public void cart() {
+    public void cartTab() {
         int apples = CartRows.add(user.id, 1, 11, 1);
         int greens = CartRows.add(user.id, 2, 21, 2);
         CartRows.add(user.id, 4, 41, 1);
-        ShopCarActivity a = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.nav_item_cart).performClick();
         RecyclerView rv = a.findViewById(R.id.rv_shopcar);
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 3);
-        TestServer.await(() -> "再买99.00元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 3 && "再买99.00元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
         View invalid = rows(a).getChildAt(2);
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.ll_invalid).getVisibility());
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.view_item_shopcar_cover).getVisibility());
         assertEquals(View.GONE, rows(a).getChildAt(0).findViewById(R.id.ll_invalid).getVisibility());
 
-        settle(a);
+        click(a, R.id.tv_shopcar_settle);
         assertEquals("请选择商品操作", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.cb_shopcar_all).performClick();
         assertEquals("￥69.7", text(a, R.id.tv_shopcar_money));
-        settle(a);
+        click(a, R.id.tv_shopcar_settle);
         Intent checkout = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(apples + "," + greens, checkout.getStringExtra("GOODSID"));
-
+        // A row's tap unticks it: settling sends what is ticked now.
         rows(a).getChildAt(0).performClick();
         assertFalse(((CheckBox) a.findViewById(R.id.cb_shopcar_all)).isChecked());
         assertEquals("￥39.8", text(a, R.id.tv_shopcar_money));
-        settle(a);
+        click(a, R.id.tv_shopcar_settle);
         assertEquals(greens + "", shadowOf(a).getNextStartedActivity().getStringExtra("GOODSID"));
 
         EventBusUtil.register(this);
-        try {
-            rows(a).getChildAt(0).findViewById(R.id.iv_item_shopcar_up).performClick();
-            TestServer.await(() -> codes.contains(14) && codes.contains(22) && codes.contains(23));
-            TestServer.await(() -> "2".equals(text(rows(a).getChildAt(0), R.id.tv_item_shopcar_num)));
-        } finally {
-            EventBusUtil.unregister(this);
-        }
+        rows(a).getChildAt(0).findViewById(R.id.iv_item_shopcar_up).performClick();
+        TestServer.await(() -> codes.contains(14) && codes.contains(22) && codes.contains(23)
+                && "2".equals(text(rows(a).getChildAt(0), R.id.tv_item_shopcar_num)));
+        EventBusUtil.unregister(this);
         rows(a).getChildAt(0).findViewById(R.id.iv_item_shopcar_decr).performClick();
         TestServer.await(() -> "1".equals(text(rows(a).getChildAt(0), R.id.tv_item_shopcar_num)));
+        // − at 1 deletes, after asking.
         rows(a).getChildAt(0).findViewById(R.id.iv_item_shopcar_decr).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         TestServer.await(() -> rv.getAdapter().getItemCount() == 2);
+
+        rows(a).getChildAt(1).findViewById(R.id.tv_item_shopcar_clear).performClick();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
 
         SwipeMenuLayout swipe = (SwipeMenuLayout) rows(a).getChildAt(0);
         long t = SystemClock.uptimeMillis();
@@ -136,24 +199,32 @@ public class CartFlowTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 52, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(swipe.getChildAt(1).getWidth(), swipe.getScrollX());
+        swipe.findViewById(R.id.tv_item_shopcar_delete).performClick();
+        confirm();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 0);
+        // The cart's own LoadDataLayout (the home tab has one of that id too) shows the empty state.
+        ViewGroup state = (ViewGroup) ((ViewGroup) rv.getParent().getParent()).getChildAt(1);
+        assertEquals("您的购物车为空", ((TextView) state.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, badge(a).getVisibility());
+    }
 
-        rows(a).getChildAt(1).findViewById(R.id.tv_item_shopcar_clear).performClick();
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
-
+    /** "清空" deletes every row; ShopCarActivity shows the same page with a back arrow. */
+    @Test
+    public void clearAllInShopCarActivity() {
+        CartRows.add(user.id, 1, 11, 1);
+        CartRows.add(user.id, 4, 41, 1);
+        ShopCarActivity a = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_shopcar);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 2);
         ViewGroup bar = a.findViewById(R.id.titlebar);
-        View clear = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof TextView && "清空".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
-                clear = bar.getChildAt(i);
-            }
-        }
-        assertNotNull(clear);
-        assertEquals(View.VISIBLE, clear.getVisibility());
+        TextView clear = (TextView) bar.getChildAt(1);
+        assertEquals("清空", clear.getText().toString());
         clear.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         TestServer.await(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, CartRows.count());
         assertEquals(View.GONE, clear.getVisibility());
-        assertTrue(a.findViewById(R.id.load_data_layout).getVisibility() == View.VISIBLE);
+        bar.getChildAt(0).performClick();
+        assertTrue(a.isFinishing());
     }
 }

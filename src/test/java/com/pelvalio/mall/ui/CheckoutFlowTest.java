@@ -1,24 +1,21 @@
 package com.pelvalio.mall.ui;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import com.commonlibrary.util.event.EventBusUtil;
-import com.commonlibrary.util.event.EventMessage;
-import com.google.gson.Gson;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.entity.AddressEntity;
-import com.pelvalio.mall.entity.ResultEntity;
+import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderCouponActivity;
 import com.pelvalio.mall.ui.shopcar.GoodListActivity;
 import com.pelvalio.mall.ui.user.SendTimeActivity;
+import com.pelvalio.mall.ui.user.address.AddressEditActivity;
 import com.pelvalio.mall.ui.user.address.AddressListActivity;
 import com.pelvalio.mall.ui.user.order.MyOrderActivity;
+import com.pelvalio.mall.ui.user.order.OrderOk1Activity;
 import com.pelvalio.mall.ui.user.order.OrderOk2Activity;
 import com.pelvalio.mall.ui.user.order.OrderOkActivity;
 import com.suke.widget.SwitchButton;
@@ -28,23 +25,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import payment.PaymentApp;
 import server.CartRows;
 import server.Store;
 
+import static com.pelvalio.mall.ui.CartFlowTest.badge;
+import static com.pelvalio.mall.ui.CartFlowTest.click;
+import static com.pelvalio.mall.ui.CartFlowTest.confirm;
+import static com.pelvalio.mall.ui.CartFlowTest.detail;
+import static com.pelvalio.mall.ui.CartFlowTest.laidOut;
+import static com.pelvalio.mall.ui.CartFlowTest.open;
+import static com.pelvalio.mall.ui.CartFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout: the confirm page's rows and choices, then ordering and paying (unpaid, paid, group). */
+/** Checkout from the cart tab and from the detail page's group buttons: confirm, address, coupon, points, pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFlowTest {
 
     private Store.User user;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -53,115 +60,197 @@ public class CheckoutFlowTest {
         PaymentApp.setPaid(false);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The cart tab with all its usable rows ticked and settled: the confirm page, loaded. */
+    private ConfirmOrderActivity settleAll(int rows, String count) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_item_cart).performClick();
+        RecyclerView rv = main.findViewById(R.id.rv_shopcar);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == rows && count.equals(badge(main).getText().toString()));
+        main.findViewById(R.id.cb_shopcar_all).performClick();
+        click(main, R.id.tv_shopcar_settle);
+        return loaded(open(shadowOf(main).getNextStartedActivity()));
     }
 
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ConfirmOrderActivity open(Intent intent) {
-        ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+    private static ConfirmOrderActivity loaded(ConfirmOrderActivity a) {
         TestServer.await(() -> text(a, R.id.tv_confirm_order_pay_money).length() > 0);
         return a;
     }
 
-    private static Intent cart(int cartId) {
-        return new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("GOODSID", cartId + "");
-    }
-
     @Test
-    public void cartOrderNotPaid() {
-        int row = CartRows.add(user.id, 1, 11, 2);
-        CartRows.address(user.id, 1);
+    public void cartOrderPaid() throws Exception {
+        CartRows.add(user.id, 1, 11, 2);
+        CartRows.add(user.id, 2, 21, 1);
+        CartRows.add(user.id, 4, 41, 1);
+        CartRows.address(user.id, 0);
         Store.UserCoupon coupon = Store.grantCoupon(user.id, 1);
         user.points = 300;
-        ConfirmOrderActivity a = open(cart(row));
-        assertEquals(View.GONE, a.findViewById(R.id.tv_choose_address).getVisibility());
-        assertEquals("浙江省杭州市西湖区文三路1号", text(a, R.id.tv_confirm_order_address));
-        assertEquals("¥67.80", text(a, R.id.tv_confirm_order_pay_money));
+        ConfirmOrderActivity a = settleAll(3, "3");
+        assertEquals("¥87.70", text(a, R.id.tv_confirm_order_pay_money));
         assertEquals("8.00", text(a, R.id.tv_coupons_yf_type));
         assertEquals("你有1张优惠券", text(a, R.id.tv_coupons_num));
         assertEquals("使用3.00通宝可抵扣", text(a, R.id.activity_confirm_order_point));
-
-        click(a, R.id.tv_confirm_order_sel_time);
-        assertEquals(SendTimeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(a, R.id.tv_confirm_order_sel_bar);
-        Intent goods = shadowOf(a).getNextStartedActivity();
-        assertEquals(GoodListActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals(1, goods.getParcelableArrayListExtra("content").size());
-        click(a, R.id.ll_confirm_order_address);
-        assertEquals(AddressListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(a, R.id.layout_coupons);
-        assertEquals(ConfirmOrderCouponActivity.class.getName(),
-                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        shadowOf(a).receiveResult(new Intent(a, ConfirmOrderCouponActivity.class), 102,
-                new Intent().putExtra("couponId", 1).putExtra("usercouponid", coupon.id));
-        TestServer.await(() -> text(a, R.id.tv_coupons_num).equals("-¥10.00"));
-        ((SwitchButton) a.findViewById(R.id.switch_button)).setChecked(true);
-        TestServer.await(() -> text(a, R.id.tv_confirm_order_pay_money).equals("¥54.80"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_point_money).getVisibility());
-
+        assertEquals("还差111.30元可以参加抽奖活动哦！", text(a, R.id.tv_luck_draw_tip));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_luck_draw_tip).getVisibility());
         click(a, R.id.tv_settled);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        click(a, R.id.layout_wx);
-        click(a, R.id.tv_settled);
-        TestServer.await(a::isFinishing);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, CartRows.count());
-        assertEquals(1, coupon.status);
-        assertEquals(0, user.points);
-        assertFalse(CartRows.lastOrder().isPaid());
-    }
-
-    @Test
-    public void chosenAddressThenPaid() {
-        int row = CartRows.add(user.id, 1, 12, 2);
-        ConfirmOrderActivity a = open(cart(row));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_choose_address).getVisibility());
-        assertEquals("免邮", text(a, R.id.tv_coupons_yf_type));
         click(a, R.id.cb_ali);
         click(a, R.id.tv_settled);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
-        AddressEntity.ListBean address = new Gson().fromJson("{address_id:" + CartRows.address(user.id, 0)
-                + ",username:'张三',mobile:'13800001111',province:'浙江省',city:'杭州市',area:'西湖区',address:'文三路1号'}",
-                AddressEntity.ListBean.class);
-        EventBusUtil.post(new EventMessage<>(19, address));
-        assertEquals("张三   13800001111", text(a, R.id.tv_confirm_order_name_phone));
-        TestServer.await(() -> a.findViewById(R.id.tv_choose_address).getVisibility() == View.GONE);
+        click(a, R.id.layout_coupons);
+        ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
+        ConfirmOrderCouponActivity coupons = open(forResult.intent);
+        laidOut(coupons.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(a).receiveResult(forResult.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        TestServer.await(() -> "-¥10.00".equals(text(a, R.id.tv_coupons_num)));
+        ((SwitchButton) a.findViewById(R.id.switch_button)).setChecked(true);
+        TestServer.await(() -> "¥74.70".equals(text(a, R.id.tv_confirm_order_pay_money)));
+
+        click(a, R.id.tv_choose_address);
+        AddressListActivity addresses = open(shadowOf(a).getNextStartedActivity());
+        RecyclerView rv = addresses.findViewById(R.id.recycler_view);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        laidOut(rv).getChildAt(0).findViewById(R.id.item_addresslist_item).performClick();
+        assertTrue(addresses.isFinishing());
+        assertEquals("浙江省杭州市西湖区文三路1号", text(a, R.id.tv_confirm_order_address));
 
         PaymentApp.setPaid(true);
         click(a, R.id.tv_settled);
         TestServer.await(a::isFinishing);
         assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
-        Intent result = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderOk2Activity.class.getName(), result.getComponent().getClassName());
-        OrderOk2Activity ok = Robolectric.buildActivity(OrderOk2Activity.class, result).setup().get();
+        OrderOk2Activity ok = open(shadowOf(a).getNextStartedActivity());
         assertEquals("支付成功", text(ok, R.id.tv_order_ok_title));
-        assertTrue(text(ok, R.id.tv_order_ok_content).contains("¥110.00"));
-        assertTrue(CartRows.lastOrder().isPaid());
+        assertTrue(text(ok, R.id.tv_order_ok_content).endsWith("¥74.70"));
+        // The ordered rows leave the cart; the sold-out row stays.
+        RecyclerView cart = main.findViewById(R.id.rv_shopcar);
+        TestServer.await(() -> cart.getAdapter().getItemCount() == 1 && badge(main).getVisibility() == View.GONE);
+        assertEquals(0, user.points);
+        assertEquals(1, coupon.status);
     }
 
+    /** The confirm page's other rows, a coupon it cannot take, and a WeChat payment left unpaid. */
     @Test
-    public void groupStartPaid() {
+    public void unpaidOrderGoesToTheOrders() throws Exception {
+        CartRows.add(user.id, 2, 21, 1);
+        CartRows.address(user.id, 1);
+        Store.grantCoupon(user.id, 2);
+        ConfirmOrderActivity a = settleAll(1, "1");
+        assertEquals("暂无优惠券", text(a, R.id.tv_coupons_num));
+        click(a, R.id.layout_coupons);
+        ConfirmOrderCouponActivity coupons = open(shadowOf(a).getNextStartedActivityForResult().intent);
+        View coupon = laidOut(coupons.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("9.0折", text(coupon, R.id.tv_item_coupon_money));
+        coupon.performClick();
+        assertEquals("该优惠券不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(coupons.isFinishing());
+
+        click(a, R.id.tv_confirm_order_sel_time);
+        SendTimeActivity time = open(shadowOf(a).getNextStartedActivity());
+        TestServer.await(() -> text(time, R.id.send_time_content).length() > 0);
+        click(a, R.id.tv_confirm_order_sel_bar);
+        GoodListActivity goods = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("共1件", text(goods, R.id.tv_good_list_num));
+
+        click(a, R.id.layout_wx);
+        click(a, R.id.tv_settled);
+        TestServer.await(a::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Points that cover the whole order leave nothing to pay: the balance pays it, no payment app. */
+    @Test
+    public void balancePaysAnOrderOfNothing() throws Exception {
+        CartRows.add(user.id, 2, 21, 5);
+        CartRows.address(user.id, 1);
+        user.points = 10000;
+        ConfirmOrderActivity a = settleAll(1, "5");
+        assertEquals("免邮", text(a, R.id.tv_coupons_yf_type));
+        ((SwitchButton) a.findViewById(R.id.switch_button)).setChecked(true);
+        TestServer.await(() -> "¥0.00".equals(text(a, R.id.tv_confirm_order_pay_money)));
+        click(a, R.id.tv_settled);
+        TestServer.await(a::isFinishing);
+        OrderOk2Activity ok = open(shadowOf(a).getNextStartedActivity());
+        assertTrue(text(ok, R.id.tv_order_ok_content).endsWith("¥0.00"));
+    }
+
+    /** A group started on the detail page waits for one more; another user's join from there completes it. */
+    @Test
+    public void groupStartedThenJoined() throws Exception {
         CartRows.address(user.id, 1);
         PaymentApp.setPaid(true);
-        ConfirmOrderActivity.startWithGroupSku(RuntimeEnvironment.getApplication(), "1", "1", "1", "0", "11");
-        ConfirmOrderActivity a = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GoodDetailActivity detail = detail();
+        click(detail, R.id.tv_add_shoppingcart2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_groupon_join_ok).performClick();
+        ConfirmOrderActivity a = loaded(open(shadowOf(detail).getNextStartedActivity()));
         assertEquals("¥33.00", text(a, R.id.tv_confirm_order_pay_money));
         click(a, R.id.cb_wx);
         click(a, R.id.tv_settled);
         TestServer.await(a::isFinishing);
-        Intent result = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderOkActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(1, ((ResultEntity) result.getSerializableExtra("data")).getGroupon_info().getLeft_count());
-        OrderOkActivity ok = Robolectric.buildActivity(OrderOkActivity.class, result).setup().get();
-        assertEquals("拼团中，还差1人成团", text(ok, R.id.tv_order_ok_title));
+        OrderOkActivity started = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("拼团中，还差1人成团", text(started, R.id.tv_order_ok_title));
+
+        Store.User other = TestServer.login("13800002222");
+        CartRows.address(other.id, 1);
+        detail = detail();
+        click(detail, R.id.fragment_goods_info1_pintuan_item1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_get_coupon_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_groupon_join_ok).performClick();
+        ConfirmOrderActivity join = loaded(open(shadowOf(detail).getNextStartedActivity()));
+        click(join, R.id.cb_ali);
+        click(join, R.id.tv_settled);
+        TestServer.await(join::isFinishing);
+        OrderOk1Activity done = open(shadowOf(join).getNextStartedActivity());
+        assertEquals("拼团成功", text(done, R.id.tv_order_ok_title));
+    }
+
+    /** The addresses from the me tab: add, edit into the default, delete. */
+    @Test
+    public void addressesFromTheMeTab() throws Exception {
+        CartRows.address(user.id, 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_item_me).performClick();
+        click(main, R.id.tv_address);
+        ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView rv = list.get().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
+        // Managing, a tap on a row picks nothing.
+        laidOut(rv).getChildAt(0).findViewById(R.id.item_addresslist_item).performClick();
+        assertFalse(list.get().isFinishing());
+
+        click(list.get(), R.id.tv_add_address);
+        AddressEditActivity add = open(shadowOf(list.get()).getNextStartedActivity());
+        click(add, R.id.tv_address_save);
+        TestServer.await(() -> "请输入收货人".equals(ShadowToast.getTextOfLatestToast()));
+        int[] fields = {R.id.et_address_username, R.id.et_address_mobile, R.id.et_address_province, R.id.et_address_city,
+                R.id.et_address_area, R.id.et_address_detail};
+        String[] values = {"李四", "13800002222", "浙江省", "杭州市", "滨江区", "江南大道2号"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) add.findViewById(fields[i])).setText(values[i]);
+        }
+        click(add, R.id.tv_address_save);
+        TestServer.await(add::isFinishing);
+        list.pause().resume();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(laidOut(rv).getChildAt(1), R.id.tv_user_name));
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.tv_is_default).getVisibility());
+
+        rv.getChildAt(1).findViewById(R.id.tv_edit_address).performClick();
+        AddressEditActivity edit = open(shadowOf(list.get()).getNextStartedActivity());
+        ((CheckBox) edit.findViewById(R.id.cb_address_default)).setChecked(true);
+        click(edit, R.id.tv_address_save);
+        TestServer.await(edit::isFinishing);
+        list.pause().resume();
+        TestServer.await(() -> laidOut(rv).getChildAt(1).findViewById(R.id.tv_is_default).getVisibility() == View.VISIBLE
+                && rv.getChildAt(0).findViewById(R.id.tv_is_default).getVisibility() == View.GONE);
+
+        rv.getChildAt(0).findViewById(R.id.tv_edit_address).performClick();
+        AddressEditActivity delete = open(shadowOf(list.get()).getNextStartedActivity());
+        click(delete, R.id.tv_address_delete);
+        confirm();
+        TestServer.await(delete::isFinishing);
+        list.pause().resume();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 1);
     }
 }
