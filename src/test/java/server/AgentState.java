@@ -5,11 +5,6 @@ package server;
  */
 public final class AgentState {
 
-    /** The deposit the user has paid and not had back, or null. */
-    public static java.math.BigDecimal deposit(Store.User user) {
-        return AgentApi.deposits.get(user.id);
-    }
-
     /** As if the user had paid the deposit. */
     public static void depositPaid(Store.User user) {
         AgentApi.Recharge r = new AgentApi.Recharge();
@@ -17,5 +12,12 @@ public final class AgentState {
         r.userId = user.id;
         r.money = new java.math.BigDecimal("1000.00");
         r.paid("wxpay");
+    }
+
+    /** The server's decision on the user's application, now rather than after AgentApi.REVIEW_MILLIS. */
+    public static void review(Store.User user) {
+        synchronized (Store.class) {
+            AgentApi.review(AgentApi.applications.get(user.id));
+        }
     }
 }

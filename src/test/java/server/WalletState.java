@@ -22,14 +22,4 @@ public final class WalletState {
         WalletApi.accounts.put(a.id, a);
         return a.id;
     }
-
-    public static int accounts(Store.User user) {
-        int n = 0;
-        for (WalletApi.Account a : WalletApi.accounts.values()) {
-            if (a.userId == user.id) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

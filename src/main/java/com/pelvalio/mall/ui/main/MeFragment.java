@@ -228,6 +228,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.tv_card:
 
+                ZhListActivity.type = 0;
                 startActivity(ZhListActivity.class);
                 break;
             case R.id.tv_service:

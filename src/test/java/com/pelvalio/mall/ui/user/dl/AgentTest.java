@@ -1,50 +1,52 @@
 package com.pelvalio.mall.ui.user.dl;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.commonlibrary.util.event.EventBusUtil;
-import com.commonlibrary.util.event.EventMessage;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.entity.EventZhEntity;
+import com.pelvalio.mall.http.ApiClient;
+import com.pelvalio.mall.ui.MainActivity;
+import com.pelvalio.mall.ui.sys.WebDataViewActivity;
+import com.pelvalio.mall.ui.user.me.wallet.MyWalletActivity;
+import com.pelvalio.mall.ui.user.me.wallet.ToWalletActivity;
 import com.pelvalio.mall.ui.user.me.wallet.ZhListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
+import payment.PaymentApp;
 import server.AgentState;
 import server.Store;
 import server.WalletState;
 
+import static com.pelvalio.mall.ui.user.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The agent application against the stand-in server: the form with its area picker, the review,
- * the agent's data and quitting with the deposit back in the wallet.
+ * The agent jobs from the me tab against the stand-in server: the deposit, the application with
+ * its area picker, the review, the agent's data and quitting with the deposit back in the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
 
     private Store.User user;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -52,142 +54,158 @@ public class AgentTest {
         user = TestServer.login("13900000002");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void tearDown() {
+        PaymentApp.setPaid(false);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** The me tab, back from other screens (it reloads the user), once it shows the agent state. */
+    private MainActivity me(String state) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            click(main.get(), R.id.nav_item_me);
+        } else {
+            main.pause().resume();
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestServer.await(() -> state.equals(text(main.get(), R.id.tv_dl_text)));
+        return main.get();
     }
 
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> into) {
-        if (cls.isInstance(v)) {
-            into.add(cls.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), cls, into);
-            }
-        }
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private AgentActivity payTheDeposit() {
+        AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
+        TestServer.await(() -> "¥1000.00".equals(text(a, R.id.agent_money)));
+        click(a, R.id.agent_pay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("¥1000.00", ((TextView) d.findViewById(R.id.dialog_pay_type_money)).getText().toString());
+        click(d.findViewById(R.id.dialog_pay_type_ok));
+        TestServer.await(a::isFinishing);
+        return a;
     }
 
     @Test
-    public void applyWithTheAreaPickerThenReviewAndQuit() throws Exception {
-        AgentState.depositPaid(user);
+    public void theDepositPaidInThePaymentAppOpensTheApplication() {
+        AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
+        assertEquals(WebDataViewActivity.class.getName(), startedBy(a, R.id.agent_xy));
+        click(a, R.id.agent_is_sure);
+        click(a, R.id.agent_pay);
+        assertEquals("请同意代理协议", toast());
+
+        // The billing stand-in answers unpaid.
+        payTheDeposit();
+        assertEquals("支付失败", toast());
+        assertEquals(-1, user.isAgent);
+
+        PaymentApp.setPaid(true);
+        AgentActivity paid = payTheDeposit();
+        assertEquals("订单支付成功", toast());
+        assertEquals(AgentSqActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.isAgent);
-        AgentSqActivity sq = Robolectric.buildActivity(AgentSqActivity.class).setup().get();
-        TestServer.await(() -> true);
-        click(sq, R.id.tv_submit);
-        assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
+    }
 
-        type(sq, R.id.et_name, "李四");
-        type(sq, R.id.et_mobile, "13900000002");
-        type(sq, R.id.et_sfz, "11010119900101123X");
-        click(sq, R.id.sex_girl);
-        type(sq, R.id.et_address, "北京市东城区1号");
-        type(sq, R.id.et_gsmc, "某公司");
-        click(sq, R.id.tv_submit);
-        assertEquals("请选择申请区域", ShadowToast.getTextOfLatestToast());
+    private static String startedBy(AgentActivity a, int id) {
+        click(a, id);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
 
-        // The picker reads the asset on the io thread, then shows provinces beside their cities.
+    /** Every view under v. */
+    private static List<View> views(View v, List<View> into) {
+        into.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** Chooses the province at p and its city at c in the area picker, which reads its asset first. */
+    private static void pickArea(AgentSqActivity sq, int p, int c) {
         click(sq, R.id.tv_area);
-        List<ListView> lists = new java.util.ArrayList<>();
-        TestServer.await(() -> {
-            lists.clear();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing()) {
-                collect(latest.getWindow().getDecorView(), ListView.class, lists);
-            }
-            return lists.size() == 2;
-        });
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView provinces = lists.get(0);
-        int guangdong = -1;
-        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
-            if ("广东省".equals(((com.commonlibrary.widget.picker.model.IPickerViewData) provinces.getAdapter().getItem(i)).getPickerViewText())) {
-                guangdong = i;
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<ListView> lists = new ArrayList<>();
+        View confirm = null;
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof ListView) {
+                lists.add((ListView) v);
+            } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                confirm = v;
             }
         }
-        provinces.performItemClick(null, guangdong, guangdong);
-        assertEquals("深圳市", lists.get(1).getAdapter().getItem(1));
-        lists.get(1).performItemClick(null, 1, 1);
-        withText(root, "确定").performClick();
-        idle();
-        assertEquals("广东省 深圳市", text(sq, R.id.tv_area));
+        lists.get(0).performItemClick(null, p, p);
+        lists.get(1).performItemClick(null, c, c);
+        click(confirm);
+    }
 
+    /** Until the app's requests have been answered (the form's prefill shows nothing new). */
+    private static void answered() throws Exception {
+        java.lang.reflect.Field client = ApiClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        TestServer.await(() -> d.runningCallsCount() == 0);
+        idle();
+    }
+
+    @Test
+    public void anApplicationRefusedThenApprovedThenTheAgentQuits() throws Exception {
+        AgentState.depositPaid(user);
+        AgentSqActivity sq = open(me("待提交申请"), R.id.tv_dl, AgentSqActivity.class);
+        answered();
+        click(sq, R.id.tv_submit);
+        assertEquals("请输入您的真实姓名", toast());
+        type(sq, R.id.et_name, "李四");
+        type(sq, R.id.et_mobile, "13900000002");
+        type(sq, R.id.et_sfz, "123");
+        click(sq, R.id.sex_girl);
+        type(sq, R.id.et_address, "南京市1号");
+        type(sq, R.id.et_gsmc, "某公司");
+        click(sq, R.id.tv_submit);
+        assertEquals("请选择申请区域", toast());
+        pickArea(sq, 2, 1);
+        assertEquals("江苏省 苏州市", text(sq, R.id.tv_area));
         click(sq, R.id.tv_submit);
         TestServer.await(sq::isFinishing);
-        assertEquals("资料提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("资料提交成功", toast());
         assertEquals(AgentShActivity.class.getName(), shadowOf(sq).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, user.isAgent);
-        TestServer.await(() -> {
-            synchronized (Store.class) {
-                return user.isAgent == 2;
-            }
-        });
+        // Event 26 reloads the me tab.
+        TestServer.await(() -> "审核中".equals(text(main.get(), R.id.tv_dl_text)));
+        open(main.get(), R.id.tv_dl, AgentShActivity.class);
 
-        // The agent's data, then quitting to an account picked in the list.
-        AgentDataActivity data = Robolectric.buildActivity(AgentDataActivity.class).setup().get();
+        // The server refuses the malformed id card; the form comes back filled in.
+        AgentState.review(user);
+        AgentSbActivity sb = open(me("审核未通过"), R.id.tv_dl, AgentSbActivity.class);
+        TestServer.await(() -> "身份证号码有误".equals(text(sb, R.id.tv_agent_requse_quit_reason)));
+        AgentSqActivity again = open(sb, R.id.tv_submit, AgentSqActivity.class);
+        TestServer.await(() -> "江苏省 苏州市".equals(text(again, R.id.tv_area)));
+        type(again, R.id.et_sfz, "32050119900101123X");
+        click(again, R.id.tv_submit);
+        TestServer.await(again::isFinishing);
+
+        AgentState.review(user);
+        AgentDataActivity data = open(me("代理"), R.id.tv_dl, AgentDataActivity.class);
         TestServer.await(() -> "李四".equals(text(data, R.id.et_name)));
         assertEquals("女", text(data, R.id.et_sex));
-        assertEquals("广东省 深圳市", text(data, R.id.et_area));
-        click(data, R.id.tv_submit);
-        Intent outIntent = shadowOf(data).getNextStartedActivity();
-        AgentOutActivity out = Robolectric.buildActivity(AgentOutActivity.class, outIntent).setup().get();
+        assertEquals("江苏省 苏州市", text(data, R.id.et_area));
+
+        // Quitting pays the deposit back to the wallet.
+        AgentOutActivity out = open(data, R.id.tv_submit, AgentOutActivity.class);
         type(out, R.id.cancel_accout_et, "不做了");
         assertEquals("3/100", text(out, R.id.cancel_accout_t));
         click(out, R.id.cancel_accout_ok);
-        assertEquals("请选择到账账号", ShadowToast.getTextOfLatestToast());
-        click(out, R.id.to_wallet_choose);
-        assertEquals(ZhListActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
-        int bank = WalletState.account(user, 2, "6222000011112222", "李四");
-        EventBusUtil.post(new EventMessage<>(29, new EventZhEntity(bank, 2, "6222000011112222", "李四", "招商银行")));
+        assertEquals("请选择到账账号", toast());
+        WalletState.account(user, 2, "6222000011112222", "李四");
+        ZhListActivity zh = open(out, R.id.to_wallet_choose, ZhListActivity.class);
+        TestServer.await(() -> rows(zh) == 1);
+        click(row(zh, 0));
+        assertTrue(zh.isFinishing());
         assertEquals("尾号2222", text(out, R.id.to_wallet_code));
         click(out, R.id.cancel_accout_ok);
         TestServer.await(out::isFinishing);
         assertTrue(data.isFinishing());
-        assertEquals(-1, user.isAgent);
-        assertNull(AgentState.deposit(user));
-        assertEquals(0, user.balance.compareTo(new BigDecimal("1000")));
-    }
-
-    @Test
-    public void aMalformedIdCardIsRefusedWithItsReason() {
-        AgentState.depositPaid(user);
-        AgentSqActivity sq = Robolectric.buildActivity(AgentSqActivity.class).setup().get();
-        type(sq, R.id.et_name, "王五");
-        type(sq, R.id.et_mobile, "13900000002");
-        type(sq, R.id.et_sfz, "123");
-        type(sq, R.id.et_address, "地址");
-        type(sq, R.id.et_gsmc, "公司");
-        ((TextView) sq.findViewById(R.id.tv_area)).setText("北京市 北京市");
-        click(sq, R.id.tv_submit);
-        // No province/city codes were picked: the server refuses.
-        TestServer.await(() -> "请选择申请区域".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, user.isAgent);
+        TestServer.await(() -> "申请代理".equals(text(main.get(), R.id.tv_dl_text)));
+        MyWalletActivity wallet = open(main.get(), R.id.tv_wallet, MyWalletActivity.class);
+        TestServer.await(() -> "¥1000.00".equals(text(wallet, R.id.my_wallet_t1)));
+        open(wallet, R.id.my_wallet_item1, ToWalletActivity.class);
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * form; opened to pick one, a row is posted as event 29 (EventZhEntity) and the list closes. Add
  * opens the form of a new account; a saved form (event 28) reloads the list.
  * The caller says why it opens the list through the static fields below, set just before; the
- * list reads them when it opens and clears them when it comes to the front.
+ * list reads them when it opens and clears type and chooseType.
  */
 public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnReloadListener {
 
@@ -58,6 +58,7 @@ public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnRel
     public void initData(Bundle savedInstanceState) {
         picking = type != 0 && (chooseType == 0 || accountType == 1 || accountType == 2);
         kind = picking && chooseType != 0 ? accountType : 0;
+        type = chooseType = -1;
         setTitleText(picking ? "选择到账账户" : "账号管理");
         EventBusUtil.register(this);
 
@@ -91,14 +92,6 @@ public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnRel
         });
         mLoadDataLayout.setOnReloadListener(this);
         loadData();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        type = -1;
-        chooseType = -1;
-        accountType = -1;
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.pelvalio.mall.ui.user.me.wallet;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
+import com.commonlibrary.widget.TitleBarLayout;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.user.me.MyIntegralActivity;
 import com.pelvalio.mall.ui.user.me.RecordActivity;
 
@@ -20,150 +18,151 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
-
 import server.Store;
 import server.WalletState;
 
+import static com.pelvalio.mall.ui.user.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet against the stand-in server: payout accounts, withdrawal, exchange into points, the
- * records.
+ * The wallet from the me tab against the stand-in server: withdrawing to a payout account, the
+ * record, exchanging into points, the accounts, the profit list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private Store.User user;
+    private MainActivity me;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         user = TestServer.login("13900000001");
+        me = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(me, R.id.nav_item_me);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private MyWalletActivity wallet(String withdrawable) {
+        MyWalletActivity w = open(me, R.id.tv_wallet, MyWalletActivity.class);
+        TestServer.await(() -> withdrawable.equals(text(w, R.id.my_wallet_t1)));
+        return w;
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    @Test
-    public void accountsAreAddedEditedAndPicked() {
-        ZhListActivity.type = 0;
-        ZhListActivity zh = Robolectric.buildActivity(ZhListActivity.class).setup().get();
-        click(zh, R.id.zh_list_add);
-        AddZhActivity add = next(zh, AddZhActivity.class);
-        assertEquals(2, ((ViewPager) add.findViewById(R.id.viewpager)).getAdapter().getCount());
-        ((EditText) add.findViewById(R.id.add_zh_et3)).setText("alice@example.com");
-        ((EditText) add.findViewById(R.id.add_zh_et4)).setText("张三");
-        click(add, R.id.add_zh_bt);
-        TestServer.await(add::isFinishing);
-        assertEquals(1, WalletState.accounts(user));
-        TestServer.await(() -> list(zh).getAdapter().getItemCount() >= 1);
-
-        // Edit: the row opens its own form alone.
-        list(zh).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        AddZhActivity edit = next(zh, AddZhActivity.class);
-        assertEquals(1, ((ViewPager) edit.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals("alice@example.com", text(edit, R.id.add_zh_et3));
-    }
-
-    @Test
-    public void withdrawToAlipayAndExchangeIntoPoints() {
-        WalletState.income(user, "100.00");
-        MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TestServer.await(() -> "¥100.00".equals(text(w, R.id.my_wallet_t1)));
-        assertEquals("¥100.00", text(w, R.id.my_wallet_t2));
-        click(w, R.id.my_wallet_item1);
-        ToWalletActivity to = next(w, ToWalletActivity.class);
+    /** The withdraw screen's tab i, shown. */
+    private static ToWalletFragment tab(ToWalletActivity to, int i) {
         ViewPager pager = to.findViewById(R.id.viewpager);
+        pager.setCurrentItem(i);
+        idle();
+        return (ToWalletFragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, i);
+    }
 
-        // Tab 0 → 2 → 0 keeps the pages (each page is on the bus once).
-        pager.setCurrentItem(2);
-        idle();
-        pager.setCurrentItem(0);
-        idle();
+    @Test
+    public void withdrawToABankCardPickedInTheList() {
+        WalletState.income(user, "100.00");
+        MyWalletActivity wallet = wallet("¥100.00");
+        ToWalletActivity to = open(wallet, R.id.my_wallet_item1, ToWalletActivity.class);
+        tab(to, 2);
+        ToWalletFragment bank = tab(to, 0);
+        TestServer.await(() -> "提现说明：提现金额将在1-3个工作日内到账。".equals(bank.toWalletSm.getText().toString()));
+        click(bank.toWalletBt);
+        assertEquals("请选择到账银行卡", ShadowToast.getTextOfLatestToast());
 
-        // Alipay tab: pick an account through the list (event 29).
-        pager.setCurrentItem(1);
-        idle();
-        ToWalletFragment alipay = (ToWalletFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 1);
-        WalletState.account(user, 1, "alice@example.com", "张三");
-        alipay.toWalletChoose.performClick();
-        idle();
-        ZhListActivity zh = next(to, ZhListActivity.class);
-        TestServer.await(() -> list(zh).getAdapter().getItemCount() == 1);
-        list(zh).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        // The list picks bank cards; a card added there is listed, then picked (event 29).
+        ZhListActivity zh = open(to, bank.toWalletChoose, ZhListActivity.class);
+        AddZhActivity add = open(zh, R.id.zh_list_add, AddZhActivity.class);
+        type(add, R.id.add_zh_et1, "李四");
+        type(add, R.id.add_zh_et2, "6222000011112222");
+        type(add, R.id.add_zh_et3, "招商银行");
+        type(add, R.id.add_zh_et4, "深圳分行");
+        click(add, R.id.add_zh_bt);
+        TestServer.await(() -> add.isFinishing() && rows(zh) == 1);
+        click(row(zh, 0));
         assertTrue(zh.isFinishing());
-        assertEquals("alice@example.com", alipay.toWalletCode.getText().toString());
-        assertEquals("张三", alipay.toWalletName.getText().toString());
+        assertEquals("尾号2222", bank.toWalletCode.getText().toString());
+        assertEquals("招商银行", bank.toWalletName.getText().toString());
 
-        alipay.toWalletEt.setText("150");
-        assertEquals("100.00", alipay.toWalletEt.getText().toString());
-        alipay.toWalletEt.setText("30");
-        alipay.toWalletBt.performClick();
+        bank.toWalletEt.setText("150");
+        assertEquals("100.00", bank.toWalletEt.getText().toString());
+        bank.toWalletEt.setText("30");
+        click(bank.toWalletBt);
         TestServer.await(to::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, user.balance.compareTo(new BigDecimal("70")));
+        WalletRecordActivity record = open(wallet, R.id.my_wallet_item2, WalletRecordActivity.class);
+        TestServer.await(() -> rows(record) == 1);
+        assertEquals("¥30.0", text(record, R.id.wallet_record_t1));
+        assertEquals("招商银行 尾号2222", text(record, 0, R.id.item_wallet_record_t1));
 
-        WalletRecordActivity record = Robolectric.buildActivity(WalletRecordActivity.class).setup().get();
-        TestServer.await(() -> "¥30.0".equals(text(record, R.id.wallet_record_t1)));
-        TestServer.await(() -> list(record).getAdapter().getItemCount() >= 1);
-        RecyclerView.ViewHolder row = list(record).findViewHolderForAdapterPosition(0);
-        assertEquals("支付宝 alice@example.com", ((TextView) row.itemView.findViewById(R.id.item_wallet_record_t1)).getText().toString());
+        // The me tab's cards manage the accounts, whatever the withdraw screen set.
+        ZhListActivity cards = open(me, R.id.tv_card, ZhListActivity.class);
+        TestServer.await(() -> rows(cards) == 1);
+        open(cards, row(cards, 0), AddZhActivity.class);
+    }
 
-        // Exchange 20 into points.
-        ToWalletActivity.withdrawAmount = "70.00";
-        ToWalletActivity to2 = Robolectric.buildActivity(ToWalletActivity.class).setup().get();
-        ViewPager pager2 = to2.findViewById(R.id.viewpager);
-        pager2.setCurrentItem(2);
-        idle();
-        ToWalletFragment exchange = (ToWalletFragment) ((android.support.v4.app.FragmentPagerAdapter) pager2.getAdapter()).instantiateItem(pager2, 2);
+    @Test
+    public void exchangeIntoPointsShowsInMyPoints() {
+        WalletState.income(user, "100.00");
+        ToWalletActivity to = open(wallet("¥100.00"), R.id.my_wallet_item1, ToWalletActivity.class);
+        ToWalletFragment exchange = tab(to, 2);
+        assertEquals(View.GONE, exchange.toWalletChoose.getVisibility());
+        TestServer.await(() -> "兑换说明：钱包余额按1:1兑换成通宝。".equals(exchange.toWalletSm.getText().toString()));
+        click(exchange.toWalletAll);
+        assertEquals("100.00", exchange.toWalletEt.getText().toString());
         exchange.toWalletEt.setText("20");
-        exchange.toWalletBt.performClick();
-        TestServer.await(to2::isFinishing);
-        assertEquals(20, user.points);
+        click(exchange.toWalletBt);
+        TestServer.await(to::isFinishing);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 
-        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        TestServer.await(() -> "当前通宝：20".equals(text(points, R.id.my_integral_t)));
-        assertEquals("20", text(points, R.id.my_integral_t1));
-        points.onTitleBarAction(com.commonlibrary.widget.TitleBarLayout.Action.RIGHT);
-        RecordActivity records = next(points, RecordActivity.class);
-        TestServer.await(() -> list(records).getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder r = list(records).findViewHolderForAdapterPosition(0);
-        assertEquals("兑换20通宝", ((TextView) r.itemView.findViewById(R.id.item_record_t1)).getText().toString());
+        MyIntegralActivity points = open(me, R.id.tv_integral, MyIntegralActivity.class);
+        TestServer.await(() -> rows(points) == 1);
+        assertEquals("当前通宝：20", text(points, R.id.my_integral_t));
+        assertEquals("+20", text(points, 0, R.id.item_my_integral_t3));
+        points.onTitleBarAction(TitleBarLayout.Action.RIGHT);
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> rows(records) == 1);
+        assertEquals("兑换20通宝", text(records, 0, R.id.item_record_t1));
     }
 
     @Test
     public void nothingToWithdraw() {
-        MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TestServer.await(() -> "¥0.00".equals(text(w, R.id.my_wallet_t1)));
-        click(w, R.id.my_wallet_item1);
+        click(wallet("¥0.00"), R.id.my_wallet_item1);
         assertEquals("无可提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardsOfTheMeTabAreAddedAndEdited() {
+        ZhListActivity cards = open(me, R.id.tv_card, ZhListActivity.class);
+        AddZhActivity add = open(cards, R.id.zh_list_add, AddZhActivity.class);
+        assertEquals(2, ((ViewPager) add.findViewById(R.id.viewpager)).getAdapter().getCount());
+        type(add, R.id.add_zh_et3, "alice@example.com");
+        type(add, R.id.add_zh_et4, "张三");
+        click(add, R.id.add_zh_bt);
+        TestServer.await(() -> add.isFinishing() && rows(cards) == 1);
+
+        // A row opens its own form alone, filled in.
+        AddZhActivity edit = open(cards, row(cards, 0), AddZhActivity.class);
+        assertEquals(1, ((ViewPager) edit.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals("alice@example.com", text(edit, R.id.add_zh_et3));
+        type(edit, R.id.add_zh_et4, "张四");
+        click(edit, R.id.add_zh_bt);
+        TestServer.await(() -> edit.isFinishing() && "张四".equals(text(cards, 0, R.id.item_zh_t3)));
+        assertEquals(1, rows(cards));
+    }
+
+    @Test
+    public void theProfitListIsPagedAndRefreshed() {
+        for (int i = 0; i < 21; i++) {
+            WalletState.income(user, "1.00");
+        }
+        WalletActivity profit = open(wallet("¥21.00"), R.id.my_wallet_all, WalletActivity.class);
+        TestServer.await(() -> rows(profit) == 20);
+        assertEquals("¥21.0", text(profit, R.id.wallet_t1));
+        // The last row shown asks for the next page.
+        list(profit).scrollToPosition(20);
+        TestServer.await(() -> rows(profit) == 21);
+        profit.onRefresh();
+        TestServer.await(() -> rows(profit) == 20);
     }
 }
