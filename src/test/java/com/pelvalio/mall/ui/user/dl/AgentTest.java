@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.commonlibrary.widget.picker.view.OptionPicker;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.http.ApiClient;
@@ -75,32 +76,37 @@ public class AgentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private AgentActivity payTheDeposit() {
+    private AgentActivity agent() {
         AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
         TestServer.await(() -> "¥1000.00".equals(text(a, R.id.agent_money)));
+        return a;
+    }
+
+    private static void pay(AgentActivity a) {
         click(a, R.id.agent_pay);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("¥1000.00", ((TextView) d.findViewById(R.id.dialog_pay_type_money)).getText().toString());
         click(d.findViewById(R.id.dialog_pay_type_ok));
         TestServer.await(a::isFinishing);
-        return a;
     }
 
     @Test
     public void theDepositPaidInThePaymentAppOpensTheApplication() {
-        AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
+        AgentActivity a = agent();
         assertEquals(WebDataViewActivity.class.getName(), startedBy(a, R.id.agent_xy));
         click(a, R.id.agent_is_sure);
         click(a, R.id.agent_pay);
         assertEquals("请同意代理协议", toast());
+        click(a, R.id.agent_is_sure);
 
         // The billing stand-in answers unpaid.
-        payTheDeposit();
+        pay(a);
         assertEquals("支付失败", toast());
         assertEquals(-1, user.isAgent);
 
         PaymentApp.setPaid(true);
-        AgentActivity paid = payTheDeposit();
+        AgentActivity paid = agent();
+        pay(paid);
         assertEquals("订单支付成功", toast());
         assertEquals(AgentSqActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.isAgent);
@@ -123,7 +129,7 @@ public class AgentTest {
     /** Chooses the province at p and its city at c in the area picker, which reads its asset first. */
     private static void pickArea(AgentSqActivity sq, int p, int c) {
         click(sq, R.id.tv_area);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof OptionPicker);
         List<ListView> lists = new ArrayList<>();
         View confirm = null;
         for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
@@ -180,7 +186,7 @@ public class AgentTest {
         TestServer.await(() -> "江苏省 苏州市".equals(text(again, R.id.tv_area)));
         type(again, R.id.et_sfz, "32050119900101123X");
         click(again, R.id.tv_submit);
-        TestServer.await(again::isFinishing);
+        TestServer.await(() -> again.isFinishing() && "审核中".equals(text(main.get(), R.id.tv_dl_text)));
 
         AgentState.review(user);
         AgentDataActivity data = open(me("代理"), R.id.tv_dl, AgentDataActivity.class);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnReloadListener {
 
-    /** 0: manage the accounts (the wallet's 账号管理); also what the list does when nothing is set. */
+    /** 0: manage the accounts (the wallet's 账号管理, the me tab's cards), whatever else is set. */
     public static int type = -1;
     /** 0: pick an account of either kind (the agent quit screen). */
     public static int chooseType = -1;

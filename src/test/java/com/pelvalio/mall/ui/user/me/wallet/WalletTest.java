@@ -110,6 +110,9 @@ public class WalletTest {
         TestServer.await(() -> "兑换说明：钱包余额按1:1兑换成通宝。".equals(exchange.toWalletSm.getText().toString()));
         click(exchange.toWalletAll);
         assertEquals("100.00", exchange.toWalletEt.getText().toString());
+        exchange.toWalletEt.setText("20.5");
+        click(exchange.toWalletBt);
+        TestServer.await(() -> "兑换金额须为整数".equals(ShadowToast.getTextOfLatestToast()));
         exchange.toWalletEt.setText("20");
         click(exchange.toWalletBt);
         TestServer.await(to::isFinishing);
