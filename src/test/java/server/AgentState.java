@@ -5,15 +5,6 @@ package server;
  */
 public final class AgentState {
 
-    /** As if the user had paid the deposit. */
-    public static void depositPaid(Store.User user) {
-        AgentApi.Recharge r = new AgentApi.Recharge();
-        r.id = Store.nextId();
-        r.userId = user.id;
-        r.money = new java.math.BigDecimal("1000.00");
-        r.paid("wxpay");
-    }
-
     /** The server's decision on the user's application, now rather than after AgentApi.REVIEW_MILLIS. */
     public static void review(Store.User user) {
         synchronized (Store.class) {

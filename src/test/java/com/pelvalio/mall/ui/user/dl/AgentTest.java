@@ -155,7 +155,8 @@ public class AgentTest {
 
     @Test
     public void anApplicationRefusedThenApprovedThenTheAgentQuits() throws Exception {
-        AgentState.depositPaid(user);
+        PaymentApp.setPaid(true);
+        pay(agent());
         AgentSqActivity sq = open(me("待提交申请"), R.id.tv_dl, AgentSqActivity.class);
         answered();
         click(sq, R.id.tv_submit);
