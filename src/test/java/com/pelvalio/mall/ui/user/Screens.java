@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvalio.mall.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,15 @@ public final class Screens {
     }
 
     /** Taps v and builds the screen that host starts, which must be of class cls. */
-    public static <T extends Activity> T open(Activity host, View v, Class<T> cls) {
+    public static <T extends Activity> ActivityController<T> start(Activity host, View v, Class<T> cls) {
         click(v);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    public static <T extends Activity> T open(Activity host, View v, Class<T> cls) {
+        return start(host, v, cls).get();
     }
 
     public static <T extends Activity> T open(Activity a, int id, Class<T> cls) {

@@ -76,45 +76,46 @@ public class AgentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private AgentActivity agent() {
-        AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
-        TestServer.await(() -> "¥1000.00".equals(text(a, R.id.agent_money)));
-        return a;
+    /** The deposit screen from the me tab, once its amount has come. */
+    private ActivityController<AgentActivity> agent() {
+        MainActivity me = me("申请代理");
+        ActivityController<AgentActivity> c = start(me, me.findViewById(R.id.tv_dl), AgentActivity.class);
+        TestServer.await(() -> "¥1000.00".equals(text(c.get(), R.id.agent_money)));
+        return c;
     }
 
-    private static void pay(AgentActivity a) {
+    /** Pays with WeChat; the screen closes and is gone (no longer on the bus). */
+    private static AgentActivity pay(ActivityController<AgentActivity> c) {
+        AgentActivity a = c.get();
         click(a, R.id.agent_pay);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("¥1000.00", ((TextView) d.findViewById(R.id.dialog_pay_type_money)).getText().toString());
         click(d.findViewById(R.id.dialog_pay_type_ok));
         TestServer.await(a::isFinishing);
+        c.pause().stop().destroy();
+        return a;
     }
 
     @Test
     public void theDepositPaidInThePaymentAppOpensTheApplication() {
-        AgentActivity a = agent();
-        assertEquals(WebDataViewActivity.class.getName(), startedBy(a, R.id.agent_xy));
+        ActivityController<AgentActivity> c = agent();
+        AgentActivity a = c.get();
+        open(a, R.id.agent_xy, WebDataViewActivity.class);
         click(a, R.id.agent_is_sure);
         click(a, R.id.agent_pay);
         assertEquals("请同意代理协议", toast());
         click(a, R.id.agent_is_sure);
 
         // The billing stand-in answers unpaid.
-        pay(a);
+        pay(c);
         assertEquals("支付失败", toast());
         assertEquals(-1, user.isAgent);
 
         PaymentApp.setPaid(true);
-        AgentActivity paid = agent();
-        pay(paid);
+        AgentActivity paid = pay(agent());
         assertEquals("订单支付成功", toast());
         assertEquals(AgentSqActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.isAgent);
-    }
-
-    private static String startedBy(AgentActivity a, int id) {
-        click(a, id);
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Every view under v. */
