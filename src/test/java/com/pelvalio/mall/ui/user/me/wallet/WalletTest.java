@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet from the me tab against the stand-in server: withdrawing to a payout account, the
- * record, exchanging into points, the accounts, the profit list.
+ * record, exchanging into points, the accounts, the profit list. The app's one income, the agent
+ * deposit paid back (AgentTest), is set here on the server directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -64,7 +65,7 @@ public class WalletTest {
         WalletState.income(user, "100.00");
         MyWalletActivity wallet = wallet("¥100.00");
         ToWalletActivity to = open(wallet, R.id.my_wallet_item1, ToWalletActivity.class);
-        tab(to, 2);
+        tab(to, 2); // and back: each page stays on the bus once
         ToWalletFragment bank = tab(to, 0);
         TestServer.await(() -> "提现说明：提现金额将在1-3个工作日内到账。".equals(bank.toWalletSm.getText().toString()));
         click(bank.toWalletBt);
