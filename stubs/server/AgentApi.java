@@ -2,7 +2,7 @@
  * Part of the stand-in server: agent deposit, application, review, quit.
  * Agent states (Store.User.isAgent): -1 none; 0 deposit paid (a recharge, paid through PayApi);
  * 1 application under review; 2 agent; 3 refused. No code of the app reviews an application, so
- * this server decides it REVIEW_MILLIS after it is submitted: it is approved unless the id card
+ * this server decides it mall.reviewSeconds (default 3) after it is submitted: it is approved unless the id card
  * or the mobile number is malformed or another agent already holds the city; a refusal gives
  * those reasons. Either outcome is also a system message. Quitting refunds the deposit into the
  * wallet (WalletApi) and starts over at -1.
@@ -19,7 +19,6 @@ import java.util.TimerTask;
 
 class AgentApi {
 
-    static final long REVIEW_MILLIS = 3000;
 
     static class Application {
         int userId;
@@ -156,7 +155,7 @@ class AgentApi {
                         review(a);
                     }
                 }
-            }, REVIEW_MILLIS);
+            }, Long.getLong("mall.reviewSeconds", 3) * 1000);
             return "资料提交成功";
         });
         s.route("api/agent/quit", req -> {

@@ -51,6 +51,8 @@ public class AgentTest {
 
     @Before
     public void setUp() throws Exception {
+        // The test makes the server decide an application when it asks (AgentState.review).
+        System.setProperty("mall.reviewSeconds", "3600");
         TestServer.start();
         user = TestServer.login("13900000002");
     }
