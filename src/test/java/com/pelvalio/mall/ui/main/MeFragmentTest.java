@@ -3,12 +3,9 @@ package com.pelvalio.mall.ui.main;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
@@ -19,6 +16,7 @@ import com.pelvalio.mall.ui.sys.FeedBackActivity;
 import com.pelvalio.mall.ui.user.CollectionActivity;
 import com.pelvalio.mall.ui.user.LoginActivity;
 import com.pelvalio.mall.ui.user.PersonalInfoActivity;
+import com.pelvalio.mall.ui.user.Screens;
 import com.pelvalio.mall.ui.user.SettingActivity;
 import com.pelvalio.mall.ui.user.address.AddressListActivity;
 import com.pelvalio.mall.ui.user.coupon.CouponListActivity;
@@ -41,9 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
+import static com.pelvalio.mall.ui.user.Screens.click;
+import static com.pelvalio.mall.ui.user.Screens.text;
+import static com.pelvalio.mall.ui.user.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab of the main screen against the stand-in server: the user, the badges, the entries, login and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +64,6 @@ public class MeFragmentTest {
     private void openMeTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.nav_item_me);
-    }
-
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,11 +104,8 @@ public class MeFragmentTest {
                 {R.id.tv_card, ZhListActivity.class}, {R.id.tv_service, RepairActivity.class},
                 {R.id.tv_dl, AgentSbActivity.class}};
         for (Object[] entry : entries) {
-            click(main, (Integer) entry[0]);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) entry[1], started).setup().get();
-            assertTrue(screen.getWindow().getDecorView().isShown());
+            Activity screen = Screens.open(main, (Integer) entry[0], (Class<? extends Activity>) entry[1]);
+            Intent started = screen.getIntent();
             if ((Integer) entry[0] == R.id.tv_evaluate) {
                 assertEquals(4, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
             } else if ((Integer) entry[0] == R.id.tv_coupon) {
@@ -136,21 +123,16 @@ public class MeFragmentTest {
         TestServer.login("13800000001");
         LoginUtil.logout(null);
         openMeTab();
-        click(main, R.id.tv_collection);
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) a.findViewById(R.id.et_mobile)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.et_pass)).setText("123456");
+        LoginActivity a = Screens.open(main, R.id.tv_collection, LoginActivity.class);
+        type(a, R.id.et_mobile, "13800000001");
+        type(a, R.id.et_pass, "123456");
         click(a, R.id.tv_login);
         TestServer.await(() -> "13800000001".equals(text(main, R.id.tv_user_phone)));
         assertEquals("13800000001", text(main, R.id.tv_user_name));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.tv_loginout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("登录/注册", text(main, R.id.tv_user_name));
         assertEquals("", text(main, R.id.tv_user_phone));
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvalio.mall.R;
@@ -38,6 +37,9 @@ import server.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pelvalio.mall.ui.user.Screens.click;
+import static com.pelvalio.mall.ui.user.Screens.text;
+import static com.pelvalio.mall.ui.user.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,26 +67,12 @@ public class MeScreensTest {
         LoginUtil.logout(null);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap; idling afterwards lets ButterKnife's click debouncing accept the next tap. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the screen draw its frames, so that lists lay out their rows. */
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
+    private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -92,9 +80,7 @@ public class MeScreensTest {
     public void profileEditsReachTheMeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.nav_item_me);
-        click(main, R.id.layout_user);
-        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PersonalInfoActivity a = Screens.open(main, R.id.layout_user, PersonalInfoActivity.class);
         TestServer.await(() -> "13800000001".equals(text(a, R.id.tv_phone)) && "13800000001".equals(text(main, R.id.tv_user_name)));
         assertEquals("13800000001", text(a, R.id.et_nickname));
 
@@ -116,9 +102,7 @@ public class MeScreensTest {
         TestServer.await(() -> user.avatar.startsWith("http"));
         assertArrayEquals(new byte[]{9}, Store.files.get(user.avatar.substring(user.avatar.indexOf("files/") + 6)));
 
-        click(a, R.id.layout_phone);
-        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        ChangePhoneActivity phone = Screens.open(a, R.id.layout_phone, ChangePhoneActivity.class);
         type(phone, R.id.editText, "13900000009");
         click(phone, R.id.textView);
         Pattern p = Pattern.compile("SMS code for 13900000009 \\(change_mobile\\): (\\d{6})");
@@ -144,7 +128,7 @@ public class MeScreensTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         frames();
-        assertEquals("您获得了一张优惠券：购物返券", text(list.getChildAt(0), R.id.tv_system_msg_msg));
+        assertEquals("您获得了一张优惠券：购物返券", rowText(list.getChildAt(0), R.id.tv_system_msg_msg));
     }
 
     @Test
@@ -166,10 +150,10 @@ public class MeScreensTest {
         for (int tab = 0; tab < 3; tab++) {
             tabs.getTabAt(tab).select();
             final String title = titles[tab];
-            TestServer.await(() -> list.getChildCount() > 0 && title.equals(text(list.getChildAt(0), R.id.tv_item_coupon_title)));
+            TestServer.await(() -> list.getChildCount() > 0 && title.equals(rowText(list.getChildAt(0), R.id.tv_item_coupon_title)));
             frames();
             assertEquals(2, list.getAdapter().getItemCount());
         }
-        assertEquals("9.0折", text(list.getChildAt(0), R.id.tv_item_coupon_money));
+        assertEquals("9.0折", rowText(list.getChildAt(0), R.id.tv_item_coupon_money));
     }
 }

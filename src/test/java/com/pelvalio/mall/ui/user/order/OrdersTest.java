@@ -23,6 +23,7 @@ import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.ui.msg.MsgActivity;
 import com.pelvalio.mall.ui.previewpictures.ImageGalleryActivity;
 import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
+import com.pelvalio.mall.ui.user.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,8 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pelvalio.mall.ui.user.Screens.click;
+import static com.pelvalio.mall.ui.user.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,16 +73,6 @@ public class OrdersTest {
     public void tearDown() {
         PaymentApp.setPaid(false);
         System.clearProperty("mall.shipDelaySeconds");
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The list of the tab of this type, shown. */
@@ -144,11 +137,11 @@ public class OrdersTest {
         int cartRow = CartRows.add(user.id, 1, 11, 2);
         ConfirmOrderActivity checkout = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("GOODSID", cartRow + "")).setup().get();
-        TestServer.await(() -> text(checkout.getWindow().getDecorView(), R.id.tv_confirm_order_pay_money).length() > 0);
-        click(checkout.findViewById(R.id.layout_wx));
-        click(checkout.findViewById(R.id.tv_settled));
+        TestServer.await(() -> text(checkout, R.id.tv_confirm_order_pay_money).length() > 0);
+        click(checkout, R.id.layout_wx);
+        click(checkout, R.id.tv_settled);
         TestServer.await(checkout::isFinishing);
-        Store.Order order = CartRows.lastOrder();
+        Store.Order order = Store.orders.values().iterator().next();
 
         // Not paid at checkout: the order waits in the unpaid tab, and can be paid there.
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
@@ -228,11 +221,11 @@ public class OrdersTest {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         // Both texts are required.
-        click(evaluate.findViewById(R.id.personal_info_outLogin));
+        click(evaluate, R.id.personal_info_outLogin);
         TestServer.await(() -> "请填写商品印象".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) evaluate.findViewById(R.id.cancel_order_et)).setText("很好吃");
         ((EditText) evaluate.findViewById(R.id.cancel_order_et1)).setText("送得很快");
-        click(evaluate.findViewById(R.id.personal_info_outLogin));
+        click(evaluate, R.id.personal_info_outLogin);
         TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_evaluate_confirm) != null);
         List<String> images = Store.evaluations.get(0).images;
         assertTrue(Arrays.equals(new byte[]{0}, file(images.get(0))));
@@ -258,7 +251,7 @@ public class OrdersTest {
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra(GoodDetailActivity.EXTRA_ID, 1)).setup().get();
         TestServer.await(() -> detail.findViewById(R.id.goods_info_market_pl_content) != null
-                && "很好吃".equals(text(detail.getWindow().getDecorView(), R.id.goods_info_market_pl_content)));
+                && "很好吃".equals(text(detail, R.id.goods_info_market_pl_content)));
     }
 
     @Test
@@ -291,14 +284,12 @@ public class OrdersTest {
         Store.Order unpaid = received();
         unpaid.status = 0;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        click(main.get().findViewById(R.id.nav_item_me));
-        click(main.get().findViewById(R.id.tv_service));
-        RepairActivity repair = Robolectric.buildActivity(RepairActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        click(repair.findViewById(R.id.repair_submit));
+        click(main.get(), R.id.nav_item_me);
+        RepairActivity repair = Screens.open(main.get(), R.id.tv_service, RepairActivity.class);
+        click(repair, R.id.repair_submit);
         assertEquals("请选择售后订单", ShadowToast.getTextOfLatestToast());
 
-        click(repair.findViewById(R.id.repair_order));
+        click(repair, R.id.repair_order);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         // Only the paid order is offered.
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -309,13 +300,13 @@ public class OrdersTest {
         click(item(grid, 0));
         shadowOf(repair).receiveResult(shadowOf(repair).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, picks(new byte[]{7}));
-        click(repair.findViewById(R.id.repair_submit));
+        click(repair, R.id.repair_submit);
         TestServer.await(repair::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Store.files.values().stream().anyMatch(photo -> Arrays.equals(new byte[]{7}, photo)));
 
         // Back on the me tab, the after-sales badge counts it.
         main.pause().resume();
-        TestServer.await(() -> "1".equals(text(main.get().getWindow().getDecorView(), R.id.tv_refund_order_count)));
+        TestServer.await(() -> "1".equals(text(main.get(), R.id.tv_refund_order_count)));
     }
 }
