@@ -101,7 +101,10 @@ class CatalogApi {
             return Store.obj("title", feature.get("title").getAsString(), "list", featureGoods(feature));
         });
         s.route("api/goods/seckill", req -> {
-            JsonObject session = find("seckill", "time_id", req.intParam("time_id", 0), "场次不存在");
+            // Without a time_id (the detail page's flash-sale bar) the session running now.
+            int timeId = req.intParam("time_id", 0);
+            JsonObject session = timeId == 0 ? find("seckill", "status", 1, "场次不存在")
+                    : find("seckill", "time_id", timeId, "场次不存在");
             List<Object> list = new ArrayList<>();
             for (JsonElement e : session.getAsJsonArray("goods")) {
                 JsonObject item = e.getAsJsonObject();

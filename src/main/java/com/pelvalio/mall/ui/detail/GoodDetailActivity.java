@@ -101,8 +101,8 @@ public class GoodDetailActivity extends BaseActivity {
      */
     private int goodsId;
     /**
-     * Assigned only when the pager calls getItem, so it can still be null when a tab tap or the
-     * detail response arrives; callers check it first.
+     * Assigned only when the pager calls getItem, so it can still be null when a tab tap
+     * arrives; callers check it first.
      */
     private GoodsInfo1Fragment goodsInfoFragment;
     /**
@@ -164,7 +164,8 @@ public class GoodDetailActivity extends BaseActivity {
             }
         });
         //请求商品的基本信息，传参到详细商品信息的fragment
-        loadGoodsInfo();
+        // (after the pager's first layout, which makes the fragment the answer fills)
+        viewpager.post(this::loadGoodsInfo);
     }
 
 

@@ -1,11 +1,14 @@
 package com.pelvalio.mall.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.support.v7.app.AppCompatActivity;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
@@ -14,25 +17,33 @@ import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.ui.index.AssembleActivity;
 import com.pelvalio.mall.ui.index.DiscountActivity;
+import com.pelvalio.mall.ui.sys.BrowserActivity;
 import com.pelvalio.mall.ui.theme.SpecialEventActivity;
+import com.pelvalio.mall.ui.user.address.AddressListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home area against the stand-in server: the home tab with its routes, the category and draw
- * tabs, and the goods lists of a category, a feature, a flash-sale session and the group buys.
+ * The home, category and draw tabs of the main screen against the stand-in server, and the goods
+ * lists the home page leads to, on to the detail page and the cart tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
 
     @Before
     public void up() throws Exception {
@@ -40,108 +51,183 @@ public class HomeScreensTest {
     }
 
     /** Lays the screen out as a phone would, so the rows exist. */
-    private static void layout(View root) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view (ButterKnife's clicks wait for the looper between two taps). */
+    public static Intent tap(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView list(Activity activity, int id, int rows) {
+        final RecyclerView list = activity.findViewById(id);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        layout(activity);
+        return list;
+    }
+
+    /** The app's main screen on its home tab, with the home page's answers in. */
+    private void openHome() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0);
+        TestServer.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4
+                && main.findViewById(R.id.header_index_qg_bar).getVisibility() == View.VISIBLE);
+        list(main, R.id.rv_sort, 10);
+        list(main, R.id.rv_index, 3);
+    }
+
+    /** Taps the banner's page once it shows. */
+    private Intent tapBanner(int page) {
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0);
+        banners.setCurrentItem(page, false);
+        layout(main);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                return tap(main, banners.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private int countdownSeconds() {
+        return Integer.parseInt(text(main, R.id.header_index_qg_t7)) * 3600
+                + Integer.parseInt(text(main, R.id.header_index_qg_t8)) * 60 + Integer.parseInt(text(main, R.id.header_index_qg_t9));
+    }
+
     @Test
-    public void homeTab() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final IndexItem1Fragment home = new IndexItem1Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        final RecyclerView rvIndex = home.getView().findViewById(R.id.rv_index);
-        TestServer.await(() -> rvIndex.getAdapter().getItemCount() == 3);
-        final RecyclerView sort = home.getView().findViewById(R.id.rv_sort);
-        TestServer.await(() -> sort.getAdapter().getItemCount() == 10);
-        layout(host.getWindow().getDecorView());
-        TestServer.await(() -> home.getView().findViewById(R.id.header_index_qg_bar).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.layout_group_buying).getVisibility());
-        assertEquals("进行中", ((TextView) home.getView().findViewById(R.id.header_index_qg_t1)).getText().toString());
-        assertEquals("20:00", ((TextView) home.getView().findViewById(R.id.header_index_qg_t4)).getText().toString());
-        assertEquals("¥9.90", ((TextView) home.getView().findViewById(R.id.header_index_qg_price1)).getText().toString());
-        assertTrue(IndexItem1Fragment.drawLinkUrl.endsWith("api/sys/draw"));
-        // "全部分类" selects the category tab.
-        sort.findViewHolderForAdapterPosition(9).itemView.performClick();
-        Intent all = shadowOf(host).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), all.getComponent().getClassName());
-        assertEquals(1, all.getIntExtra("index", 0));
-        sort.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent cat = shadowOf(host).getNextStartedActivity();
-        assertEquals(GoodSortActivity.class.getName(), cat.getComponent().getClassName());
-        assertEquals(2, cat.getIntExtra("id", 0));
-        // feature row
-        rvIndex.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent fe = shadowOf(host).getNextStartedActivity();
-        assertEquals(SpecialEventActivity.class.getName(), fe.getComponent().getClassName());
-        assertEquals("1", fe.getStringExtra("feature_id"));
-        home.getView().findViewById(R.id.header_index_qg).performClick();
-        Intent dis = shadowOf(host).getNextStartedActivity();
-        assertEquals("1", dis.getStringExtra("time_id"));
-        home.getView().findViewById(R.id.header_index_pt).performClick();
-        assertEquals(AssembleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        home.getView().findViewById(R.id.fl_index_please_seladdress).performClick();
-        assertEquals(1, shadowOf(host).getNextStartedActivity().getIntExtra("mode", 0));
-        // draw tab
-        DrawFragment draw = new DrawFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, draw).commitNow();
-        draw.refresh();
-        assertEquals(IndexItem1Fragment.drawLinkUrl, shadowOf((WebView) draw.getView().findViewById(R.id.webview)).getLastLoadedUrl());
-        // category tab
-        ClassifyFragment classify = new ClassifyFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, classify).commitNow();
-        final RecyclerView left = classify.getView().findViewById(R.id.rv_classify_left);
-        final RecyclerView right = classify.getView().findViewById(R.id.rv_classify_right);
-        TestServer.await(() -> left.getAdapter().getItemCount() == 10);
-        assertEquals(2, right.getAdapter().getItemCount());
-        layout(host.getWindow().getDecorView());
-        left.findViewHolderForAdapterPosition(2).itemView.performClick();
-        layout(host.getWindow().getDecorView());
-        right.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent child = shadowOf(host).getNextStartedActivity();
+    public void homeTabRoutesEachPart() {
+        openHome();
+        assertEquals(1, tapBanner(0).getIntExtra("id", 0));
+        assertEquals(3, tapBanner(1).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+        assertEquals("1", tapBanner(2).getStringExtra("feature_id"));
+        Intent link = tapBanner(3);
+        assertTrue(link.getStringExtra(BrowserActivity.URL_EXTRA).endsWith("api/sys/help"));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, link).setup().get();
+        assertEquals(link.getStringExtra(BrowserActivity.URL_EXTRA), shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        RecyclerView grid = main.findViewById(R.id.rv_sort);
+        assertEquals("全部分类", text(row(grid, 9), R.id.tv_item_classify));
+        Intent category = tap(main, row(grid, 1));
+        assertEquals(GoodSortActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(2, category.getIntExtra("id", 0));
+
+        // The running flash-sale session with its goods and countdown; the group buys on one page.
+        assertEquals("进行中", text(main, R.id.header_index_qg_t1));
+        assertEquals("20:00", text(main, R.id.header_index_qg_t4));
+        assertEquals("¥9.90", text(main, R.id.header_index_qg_price1));
+        int left = countdownSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(left > 0 && countdownSeconds() < left);
+        assertEquals(2, tap(main, main.findViewById(R.id.layout_header_index_qg1)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_indicator)).getChildCount());
+        assertEquals("¥25.00", text(main, R.id.t2));
+        assertEquals(1, tap(main, main.findViewById(R.id.item1)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+
+        Intent address = tap(main, main.findViewById(R.id.fl_index_please_seladdress));
+        assertEquals(AddressListActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals(1, address.getIntExtra("mode", 0));
+    }
+
+    /** The feature, flash-sale and group-buy lists the home page opens; a row opens its goods. */
+    @Test
+    public void goodsListsOfTheHomePage() {
+        openHome();
+        Intent feature = tap(main, row((RecyclerView) main.findViewById(R.id.rv_index), 1));
+        SpecialEventActivity special = Robolectric.buildActivity(SpecialEventActivity.class, feature).setup().get();
+        RecyclerView rows = list(special, R.id.recyclerView, 3);
+        assertEquals(5, tap(special, row(rows, 2)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+
+        DiscountActivity discount = Robolectric.buildActivity(DiscountActivity.class,
+                tap(main, main.findViewById(R.id.header_index_qg))).setup().get();
+        rows = list(discount, R.id.recyclerView, 3);
+        assertEquals("剩余25%", text(row(rows, 1), R.id.tv_shop_good_num));
+        assertEquals(9, tap(discount, row(rows, 1)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+
+        Intent groups = tap(main, main.findViewById(R.id.header_index_pt));
+        assertEquals(AssembleActivity.class.getName(), groups.getComponent().getClassName());
+        AssembleActivity assemble = Robolectric.buildActivity(AssembleActivity.class, groups).setup().get();
+        rows = list(assemble, R.id.recyclerView, 3);
+        assertEquals(8, tap(assemble, row(rows, 2)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+    }
+
+    /** "全部分类" selects the category tab; a child category there opens its goods. */
+    @Test
+    public void categoryTab() {
+        openHome();
+        Intent all = tap(main, row((RecyclerView) main.findViewById(R.id.rv_sort), 9));
+        controller.newIntent(all);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.class.getName()).isVisible());
+        RecyclerView left = list(main, R.id.rv_classify_left, 10);
+        RecyclerView right = list(main, R.id.rv_classify_right, 2);
+        tap(main, row(left, 2));
+        layout(main);
+        Intent child = tap(main, row(right, 1));
         assertEquals(32, child.getIntExtra("id", 0));
         assertEquals("鸡肉", child.getStringExtra("name"));
     }
 
+    /** The draw banner (event 27) selects the draw tab, which loads the home page's draw link. */
     @Test
-    public void goodsLists() throws Exception {
+    public void drawTab() {
+        openHome();
+        tap(main, main.findViewById(R.id.image_header_single));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(DrawFragment.class.getName()).isVisible());
+        assertTrue(IndexItem1Fragment.drawLinkUrl.endsWith("api/sys/draw"));
+        assertEquals(IndexItem1Fragment.drawLinkUrl, shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /**
+     * A banner's category, a row's cart button, the row's detail page with its own cart dialog,
+     * the badges of the detail page and the tab bar, and the cart icon back to the cart tab.
+     */
+    @Test
+    public void categoryGoodsIntoTheCartTab() {
         TestServer.login("13900000001");
-        GoodSortActivity sortAct = Robolectric.buildActivity(GoodSortActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodSortActivity.class).putExtra("id", 1).putExtra("name", "水果")).setup().get();
-        final RecyclerView rv = sortAct.findViewById(R.id.recyclerView);
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 4);
-        layout(sortAct.getWindow().getDecorView());
-        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cover).getVisibility());
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_shop_good_car).performClick();
-        TestServer.await(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent d = shadowOf(sortAct).getNextStartedActivity();
-        assertEquals(GoodDetailActivity.class.getName(), d.getComponent().getClassName());
-        assertEquals(2, d.getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+        openHome();
+        GoodSortActivity sort = Robolectric.buildActivity(GoodSortActivity.class, tapBanner(0)).setup().get();
+        RecyclerView rows = list(sort, R.id.recyclerView, 4);
+        assertEquals(View.VISIBLE, row(rows, 3).findViewById(R.id.cover).getVisibility());
+        tap(sort, row(rows, 0).findViewById(R.id.iv_shop_good_car));
+        final View tabBadge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
+        TestServer.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()) && "1".equals(text(tabBadge, R.id.nav_tv_dot)));
 
-        SpecialEventActivity special = Robolectric.buildActivity(SpecialEventActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SpecialEventActivity.class).putExtra("feature_id", "1")).setup().get();
-        final RecyclerView rv2 = special.findViewById(R.id.recyclerView);
-        TestServer.await(() -> rv2.getAdapter().getItemCount() == 3);
-        layout(special.getWindow().getDecorView());
-        rv2.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(5, shadowOf(special).getNextStartedActivity().getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, tap(sort, row(rows, 0))).setup().get();
+        TestServer.await(() -> text(detail, R.id.goods_info_name).equals("红富士苹果"));
+        tap(detail, detail.findViewById(R.id.tv_add_shoppingcart1));
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup specs = dialog.findViewById(R.id.dialog_groupon_join_specs);
+        tap(detail, specs.getChildAt(1));
+        tap(detail, dialog.findViewById(R.id.dialog_groupon_join_plus));
+        tap(detail, dialog.findViewById(R.id.dialog_groupon_join_ok));
+        TestServer.await(() -> "3".equals(text(detail, R.id.tv_good_detail_num)));
+        assertEquals("3", text(tabBadge, R.id.nav_tv_dot));
 
-        DiscountActivity discount = Robolectric.buildActivity(DiscountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiscountActivity.class).putExtra("time_id", "1")).setup().get();
-        final RecyclerView rv3 = discount.findViewById(R.id.recyclerView);
-        TestServer.await(() -> rv3.getAdapter() != null && rv3.getAdapter().getItemCount() == 3);
-        layout(discount.getWindow().getDecorView());
-        assertEquals("剩余25%", ((TextView) rv3.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_shop_good_num)).getText().toString());
-        rv3.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(9, shadowOf(discount).getNextStartedActivity().getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
-
-        AssembleActivity assemble = Robolectric.buildActivity(AssembleActivity.class).setup().get();
-        final RecyclerView rv4 = assemble.findViewById(R.id.recyclerView);
-        TestServer.await(() -> rv4.getAdapter().getItemCount() == 3);
-        layout(assemble.getWindow().getDecorView());
-        rv4.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(8, shadowOf(assemble).getNextStartedActivity().getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+        Intent cart = tap(detail, detail.findViewById(R.id.tv_good_detail_shopcar));
+        assertTrue(detail.isFinishing());
+        controller.newIntent(cart);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ShopCartsFragment.class.getName()).isVisible());
+        RecyclerView cartRows = list(main, R.id.rv_shopcar, 2);
+        assertEquals("10斤装", text(row(cartRows, 1), R.id.tv_item_shopcar_spec));
+        assertEquals("2", text(row(cartRows, 1), R.id.tv_item_shopcar_num));
     }
 }
