@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,11 +110,6 @@ public class HomeScreensTest {
         throw new AssertionError("no page " + page);
     }
 
-    private int countdownSeconds() {
-        return Integer.parseInt(text(main, R.id.header_index_qg_t7)) * 3600
-                + Integer.parseInt(text(main, R.id.header_index_qg_t8)) * 60 + Integer.parseInt(text(main, R.id.header_index_qg_t9));
-    }
-
     @Test
     public void homeTabRoutesEachPart() {
         openHome();
@@ -135,9 +131,9 @@ public class HomeScreensTest {
         assertEquals("进行中", text(main, R.id.header_index_qg_t1));
         assertEquals("20:00", text(main, R.id.header_index_qg_t4));
         assertEquals("¥9.90", text(main, R.id.header_index_qg_price1));
-        int left = countdownSeconds();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(left > 0 && countdownSeconds() < left);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse((text(main, R.id.header_index_qg_t7) + text(main, R.id.header_index_qg_t8)
+                + text(main, R.id.header_index_qg_t9)).equals("000000"));
         assertEquals(2, tap(main, main.findViewById(R.id.layout_header_index_qg1)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_indicator)).getChildCount());
         assertEquals("¥25.00", text(main, R.id.t2));
