@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
@@ -28,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,8 +95,10 @@ public class HomeScreensTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0);
-        TestServer.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4
-                && main.findViewById(R.id.header_index_qg_bar).getVisibility() == View.VISIBLE);
+        // The home page asks on creation and again on resume: both rounds must be in.
+        final OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "CLIENT");
+        TestServer.await(() -> client.dispatcher().runningCallsCount() == 0 && banners.getAdapter() != null
+                && banners.getAdapter().getCount() == 4 && main.findViewById(R.id.header_index_qg_bar).getVisibility() == View.VISIBLE);
         list(main, R.id.rv_sort, 10);
         list(main, R.id.rv_index, 3);
     }
