@@ -145,8 +145,6 @@ public class GoodsInfo1Fragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // The screen's own answer is lost when it comes before this page exists.
-        loadGoodsInfo();
         //加载推荐栏目
         loadRecommendList();
         //异步更新时间
