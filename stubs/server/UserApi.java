@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-class UserApi {
+public class UserApi {
 
     /** The SMS codes sent and not yet used, by "type:mobile". */
-    static final Map<String, String> codes = new HashMap<>();
+    public static final Map<String, String> codes = new HashMap<>();
 
     static void register(MallServer s) {
         Store.resets.add(codes::clear);

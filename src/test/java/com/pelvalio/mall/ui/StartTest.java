@@ -1,10 +1,11 @@
 package com.pelvalio.mall.ui;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +13,14 @@ import android.widget.TextView;
 
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
+import com.google.gson.JsonArray;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
+import com.pelvalio.mall.base.UserManager;
+import com.pelvalio.mall.dialog.NewComerDialog;
+import com.pelvalio.mall.ui.main.DrawFragment;
+import com.pelvalio.mall.ui.main.IndexItem1Fragment;
 import com.pelvalio.mall.ui.main.ShopCartsFragment;
 import com.pelvalio.mall.ui.sys.SplashActivity;
 import com.pelvalio.mall.ui.user.LoginActivity;
@@ -27,11 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,17 +62,22 @@ public class StartTest {
         TestServer.start();
     }
 
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
     private SplashActivity splash(boolean granted) {
-        Application app = RuntimeEnvironment.getApplication();
         if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         }
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
+    /** A first start: the location question, granted; the ad; skip; the main screen. */
     @Test
     public void splashShowsTheAdAndSkipsToMain() throws Exception {
-        final SplashActivity splash = splash(true);
+        final SplashActivity splash = splash(false);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        splash.onRequestPermissionsResult(111, LOCATION, new int[]{0, 0});
         TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.jump_tv).performClick();
         Intent main = shadowOf(splash).getNextStartedActivity();
@@ -96,7 +114,7 @@ public class StartTest {
         assertEquals(1, target.getIntExtra(GoodDetailActivity.EXTRA_ID, -1));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // The countdown that was running no longer opens a second main screen.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
@@ -104,21 +122,45 @@ public class StartTest {
     public void deniedLocationClosesTheSplash() {
         SplashActivity splash = splash(false);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
-        splash.onRequestPermissionsResult(111, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+        splash.onRequestPermissionsResult(111, LOCATION, new int[]{-1, -1});
         assertEquals("没有相应权限", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        // Denied for good (no rationale to show): the way to the app's settings.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
-    /** The tab bar: the "index" extra selects a tab, the cart badge follows event 23, event 7 asks for login. */
+    /** Without a tap the main screen opens once: after the countdown over the ad, or after 2 s without an ad. */
+    @Test
+    public void withoutATapMainOpensOnce() {
+        for (int ads = 1; ads >= 0; ads--) {
+            if (ads == 0) {
+                Store.seed.getAsJsonObject("banners").add("open-screen", new JsonArray());
+            }
+            SplashActivity splash = splash(true);
+            TestServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return splash.isFinishing();
+            });
+            assertEquals(ads == 1, splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    /** The tab bar: the "index" extra and events 27, 30 select tabs, the cart badge follows event 23, event 7 asks for login, 24 restarts. */
     @Test
     public void mainScreenTabsBadgeAndLogin() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("index", 3));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(ShopCartsFragment.class.getName()).isVisible());
+        EventBusUtil.post(new EventMessage(27));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(DrawFragment.class.getName()).isVisible());
+        EventBusUtil.post(new EventMessage(30));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(IndexItem1Fragment.class.getName()).isVisible());
 
         EventBusUtil.post(new EventMessage<>(23, 120));
         TextView badge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
@@ -128,6 +170,40 @@ public class StartTest {
 
         EventBusUtil.post(new EventMessage(7));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        EventBusUtil.post(new EventMessage(24));
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A logged-in start: push alias, customer-service id, version dialog, the new-comer gift; then a push (event 31). */
+    @Test
+    public void mainStartsForALoggedInUser() throws Exception {
+        Store.User user = TestServer.login("13900000001");
+        Store.seed.getAsJsonObject("version").addProperty("version_android", 2);
+        MainActivity main = TestServer.meTab();
+        TestServer.await(() -> shown(NewComerDialog.class) != null && shown(AlertDialog.class) != null
+                && "kefu001".equals(UserManager.getInstance().getKefuId()));
+        Field alias = JPushInterface.class.getDeclaredField("sAlias");
+        alias.setAccessible(true);
+        assertEquals(user.id + "", alias.get(null));
+        NewComerDialog gift = shown(NewComerDialog.class);
+        ViewGroup coupons = gift.findViewById(R.id.ll_new_comer_coupons);
+        coupons.getChildAt(0).findViewById(R.id.tv_coupon_receive).performClick();
+        // Event 20 refreshes the me tab's coupon count.
+        TestServer.await(() -> "1张".equals(((TextView) main.findViewById(R.id.me_coupon_num)).getText().toString()));
+        assertFalse(gift.isShowing());
+
+        EventBusUtil.post(new EventMessage(31));
+        TestServer.await(() -> "您获得了一张优惠券：新人满减券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static <T> T shown(Class<T> type) {
+        for (Object dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -1,25 +1,21 @@
 package com.pelvalio.mall.ui.user;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.commonlibrary.util.event.EventBusUtil;
-import com.commonlibrary.util.event.EventMessage;
 import com.google.gson.JsonObject;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.base.App;
 import com.pelvalio.mall.service.UpdateService;
+import com.pelvalio.mall.ui.MainActivity;
+import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,77 +28,49 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import server.Store;
 
+import static com.pelvalio.mall.TestServer.confirm;
+import static com.pelvalio.mall.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The settings rows (logout and the password change are in AccountTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    public static class Events {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventMessage message) {
-            codes.add(message.getCode());
-        }
-    }
-
-    private final Events events = new Events();
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         LoginUtil.logout(null);
         App.isDownloading = false;
-        EventBusUtil.register(events);
     }
 
-    @After
-    public void tearDown() {
-        EventBusUtil.unregister(events);
-    }
-
-    private static void click(SettingActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** Logged out: the account row asks for login; the text rows open their texts; the version is the latest. */
     @Test
-    public void notLoggedInTheAccountRowAsksForLogin() {
+    public void theRows() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.tv_loginout).getVisibility());
-        click(a, R.id.layout_account);
-        assertTrue(events.codes.contains(7));
+        assertEquals(LoginActivity.class.getName(), tap(a, R.id.layout_account).getComponent().getClassName());
         assertEquals("未登录，请先登录", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void loggedInTheAccountRowChangesThePasswordAndLogoutLogsOut() {
-        TestServer.login("13700000001");
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_loginout).getVisibility());
-        click(a, R.id.layout_account);
-        assertEquals(ChangePassActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        WebDataViewActivity text = TestServer.open(WebDataViewActivity.class, tap(a, R.id.layout_agreement));
+        WebView web = text.findViewById(R.id.webview);
+        TestServer.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户服务协议：使用本商城"));
+        assertEquals("hide_policy", tap(a, R.id.layout_hide_policy).getStringExtra("type"));
 
-        click(a, R.id.tv_loginout);
-        confirm();
-        assertFalse(LoginUtil.isLogin());
-        assertTrue(events.codes.contains(6));
-        assertTrue(a.isFinishing());
+        TextView label = a.findViewById(R.id.layout_version_name);
+        TestServer.await(() -> "已是新版本".equals(label.getText().toString()));
+        tap(a, R.id.layout_version);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -116,36 +84,36 @@ public class SettingActivityTest {
         TextView size = a.findViewById(R.id.tv_cache_size);
         assertNotEquals("0.0B", size.getText().toString());
 
-        click(a, R.id.layout_cache);
+        tap(a, R.id.layout_cache);
         confirm();
         TestServer.await(() -> "缓存清除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.0B", size.getText().toString());
         assertFalse(cached.exists());
     }
 
+    /** A newer version on the server: the dialog, the download, the installer. */
     @Test
-    public void aNewerVersionIsOfferedAndDownloaded() {
+    public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
         JsonObject version = Store.seed.getAsJsonObject("version");
         version.addProperty("version_android", 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView label = a.findViewById(R.id.layout_version_name);
         TestServer.await(() -> "发现新版本".equals(label.getText().toString()));
-        click(a, R.id.layout_version);
+        tap(a, R.id.layout_version);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         confirm();
-        assertEquals(UpdateService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
         assertTrue(App.isDownloading);
-    }
-
-    @Test
-    public void theSameVersionIsTheLatest() {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TextView label = a.findViewById(R.id.layout_version_name);
-        TestServer.await(() -> "已是新版本".equals(label.getText().toString()));
-        click(a, R.id.layout_version);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(a).getNextStartedService();
+        Robolectric.buildIntentService(UpdateService.class, started).create().handleIntent();
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertEquals("stand-in APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertFalse(App.isDownloading);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.pelvalio.mall.fileprovider", install.getData().getAuthority());
     }
 }
