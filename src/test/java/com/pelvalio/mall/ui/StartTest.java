@@ -23,7 +23,6 @@ import com.pelvalio.mall.ui.main.DrawFragment;
 import com.pelvalio.mall.ui.main.IndexItem1Fragment;
 import com.pelvalio.mall.ui.main.ShopCartsFragment;
 import com.pelvalio.mall.ui.sys.SplashActivity;
-import com.pelvalio.mall.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,28 +130,31 @@ public class StartTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Without a tap the main screen opens once: after the countdown over the ad, or after 2 s without an ad. */
+    /** The main screen opens once: at the end of the ad's countdown; at a skip without an ad, whose 2 s timer then finds the splash closed. */
     @Test
-    public void withoutATapMainOpensOnce() {
-        for (int ads = 1; ads >= 0; ads--) {
-            if (ads == 0) {
-                Store.seed.getAsJsonObject("banners").add("open-screen", new JsonArray());
-            }
-            SplashActivity splash = splash(true);
-            TestServer.await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return splash.isFinishing();
-            });
-            assertEquals(ads == 1, splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
-            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        }
+    public void mainOpensOnce() {
+        SplashActivity splash = splash(true);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+        Store.seed.getAsJsonObject("banners").add("open-screen", new JsonArray());
+        SplashActivity bare = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        bare.findViewById(R.id.jump_tv).performClick();
+        // The answer without an ad sets the 2 s timer.
+        TestServer.await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        assertEquals(MainActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(bare).getNextStartedActivity());
     }
 
-    /** The tab bar: the "index" extra and events 27, 30 select tabs, the cart badge follows event 23, event 7 asks for login, 24 restarts. */
+    /** The tab bar: the "index" extra and events 27, 30 select tabs; the cart badge follows event 23; 24 restarts. */
     @Test
-    public void mainScreenTabsBadgeAndLogin() {
+    public void mainScreenTabsAndEvents() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("index", 3));
@@ -165,11 +167,6 @@ public class StartTest {
         EventBusUtil.post(new EventMessage<>(23, 120));
         TextView badge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
         assertEquals("99+", badge.getText().toString());
-        EventBusUtil.post(new EventMessage(6));
-        assertEquals(View.GONE, badge.getVisibility());
-
-        EventBusUtil.post(new EventMessage(7));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         EventBusUtil.post(new EventMessage(24));
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

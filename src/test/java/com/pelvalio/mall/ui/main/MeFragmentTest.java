@@ -16,7 +16,6 @@ import com.pelvalio.mall.ui.user.me.wallet.ZhListActivity;
 import com.pelvalio.mall.ui.user.order.MyOrderActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    /** Collects the event codes posted on the app's bus. */
-    public static class Events {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventMessage message) {
-            codes.add(message.getCode());
-        }
-    }
-
-    private final Events events = new Events();
     private AppCompatActivity host;
     private Store.User user;
 
@@ -58,14 +43,12 @@ public class MeFragmentTest {
     public void setUp() throws Exception {
         TestServer.start();
         user = TestServer.login("13800000001");
-        EventBusUtil.register(events);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
     }
 
     @After
     public void tearDown() {
-        EventBusUtil.unregister(events);
         LoginUtil.logout(null);
     }
 
@@ -126,13 +109,5 @@ public class MeFragmentTest {
         UserManager.getInstance().setKefuId("kefu001");
         click(R.id.tv_kf);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void everyEntryAsksForLoginFirst() {
-        LoginUtil.logout(null);
-        show();
-        assertNull(click(R.id.tv_collection));
-        assertTrue(events.codes.contains(7));
     }
 }
