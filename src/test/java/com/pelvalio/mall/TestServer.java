@@ -1,12 +1,6 @@
 package com.pelvalio.mall;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-
-import com.pelvalio.mall.ui.MainActivity;
 
 import com.pelvalio.mall.utils.LoginUtil;
 
@@ -14,13 +8,9 @@ import java.io.IOException;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
 import server.MallServer;
 import server.Store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,31 +83,5 @@ public final class TestServer {
         Store.tokens.put(token, user.id);
         LoginUtil.saveLogin(token, user.id, "");
         return user;
-    }
-
-    /** The main screen as the app starts it, on its me tab. */
-    public static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.nav_item_me).performClick();
-        return main;
-    }
-
-    /** A tap, then the screen it opened (null if none). */
-    public static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Taps the yes of the latest dialog. */
-    public static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen an intent names, started. */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

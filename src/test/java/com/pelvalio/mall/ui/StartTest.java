@@ -23,6 +23,7 @@ import com.pelvalio.mall.ui.main.DrawFragment;
 import com.pelvalio.mall.ui.main.IndexItem1Fragment;
 import com.pelvalio.mall.ui.main.ShopCartsFragment;
 import com.pelvalio.mall.ui.sys.SplashActivity;
+import com.pelvalio.mall.ui.user.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +178,7 @@ public class StartTest {
     public void mainStartsForALoggedInUser() throws Exception {
         Store.User user = TestServer.login("13900000001");
         Store.seed.getAsJsonObject("version").addProperty("version_android", 2);
-        MainActivity main = TestServer.meTab();
+        MainActivity main = Screens.meTab();
         TestServer.await(() -> shown(NewComerDialog.class) != null && shown(AlertDialog.class) != null
                 && "kefu001".equals(UserManager.getInstance().getKefuId()));
         Field alias = JPushInterface.class.getDeclaredField("sAlias");

@@ -1,8 +1,6 @@
 package com.pelvalio.mall.ui.user;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.commonlibrary.widget.TitleBarLayout;
@@ -24,9 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import server.UserApi;
 
-import static com.pelvalio.mall.TestServer.meTab;
-import static com.pelvalio.mall.TestServer.open;
-import static com.pelvalio.mall.TestServer.tap;
+import static com.pelvalio.mall.ui.user.Screens.click;
+import static com.pelvalio.mall.ui.user.Screens.meTab;
+import static com.pelvalio.mall.ui.user.Screens.open;
+import static com.pelvalio.mall.ui.user.Screens.text;
+import static com.pelvalio.mall.ui.user.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +44,6 @@ public class AccountTest {
         LoginUtil.logout(null);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A server user with the password 123456, not logged in on the app's side. */
     private static Store.User serverUser(String mobile) {
         Store.User user = TestServer.login(mobile);
@@ -63,15 +55,15 @@ public class AccountTest {
     public void loginFromTheMeTab() {
         serverUser("13800000001");
         MainActivity main = meTab();
-        LoginActivity login = open(LoginActivity.class, tap(main, R.id.tv_collection));
+        LoginActivity login = open(main, R.id.tv_collection, LoginActivity.class);
         type(login, R.id.et_mobile, "13800000001");
         type(login, R.id.et_pass, "wrong1");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         TestServer.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginUtil.isLogin());
 
         type(login, R.id.et_pass, "123456");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         TestServer.await(() -> "13800000001".equals(text(main, R.id.tv_user_name)));
         assertTrue(login.isFinishing());
     }
@@ -79,15 +71,15 @@ public class AccountTest {
     @Test
     public void registerWithTheSmsCodeFromLogin() {
         MainActivity main = meTab();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, tap(main, R.id.tv_setting)).setup();
-        RegistActivity reg = open(RegistActivity.class, tap(login.get(), R.id.tv_regist));
+        ActivityController<LoginActivity> login = Screens.start(main, main.findViewById(R.id.tv_setting), LoginActivity.class);
+        RegistActivity reg = open(login.get(), R.id.tv_regist, RegistActivity.class);
         login.pause();
         type(reg, R.id.et_mobile, "13800000002");
-        tap(reg, R.id.tv_getCode);
+        click(reg, R.id.tv_getCode);
         TestServer.await(() -> reg.findViewById(R.id.countdownView).getVisibility() == View.VISIBLE);
         type(reg, R.id.et_code, UserApi.codes.get("register_mobile:13800000002"));
         type(reg, R.id.et_pass, "abc123");
-        tap(reg, R.id.tv_regist);
+        click(reg, R.id.tv_regist);
         TestServer.await(reg::isFinishing);
         assertEquals(Store.userByMobile("13800000002").id, LoginUtil.getUserId());
 
@@ -101,7 +93,7 @@ public class AccountTest {
     @Test
     public void registerLinks() {
         RegistActivity reg = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        assertEquals("platform_agreement", open(WebDataViewActivity.class, tap(reg, R.id.tv_role)).getIntent().getStringExtra("type"));
+        assertEquals("platform_agreement", open(reg, R.id.tv_role, WebDataViewActivity.class).getIntent().getStringExtra("type"));
         reg.onTitleBarAction(TitleBarLayout.Action.RIGHT);
         assertTrue(reg.isFinishing());
     }
@@ -110,18 +102,18 @@ public class AccountTest {
     public void forgotPasswordFromLogin() {
         Store.User u = serverUser("13800000004");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ForgetPassActivity a = open(ForgetPassActivity.class, tap(login, R.id.tv_forget));
+        ForgetPassActivity a = open(login, R.id.tv_forget, ForgetPassActivity.class);
         type(a, R.id.et_mobile, "13800000004");
-        tap(a, R.id.tv_getCode);
+        click(a, R.id.tv_getCode);
         TestServer.await(() -> a.findViewById(R.id.tv_getCode).getVisibility() == View.GONE);
         type(a, R.id.et_code, UserApi.codes.get("find_password_mobile:13800000004"));
         type(a, R.id.et_pass, "new222");
         type(a, R.id.et_pass_agagin, "new333");
-        tap(a, R.id.tv_submit);
+        click(a, R.id.tv_submit);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.et_pass_agagin, "new222");
-        tap(a, R.id.tv_submit);
+        click(a, R.id.tv_submit);
         TestServer.await(a::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertEquals("new222", u.password);
@@ -131,15 +123,15 @@ public class AccountTest {
     public void changePasswordFromSettings() {
         Store.User u = TestServer.login("13800000005");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ChangePassActivity a = open(ChangePassActivity.class, tap(settings, R.id.layout_account));
+        ChangePassActivity a = open(settings, R.id.layout_account, ChangePassActivity.class);
         type(a, R.id.et_pass_orgin, "123456");
         type(a, R.id.et_pass, "654321");
         type(a, R.id.et_pass_agagin, "654320");
-        tap(a, R.id.tv_submit);
+        click(a, R.id.tv_submit);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.et_pass_agagin, "654321");
-        tap(a, R.id.tv_submit);
+        click(a, R.id.tv_submit);
         TestServer.await(a::isFinishing);
         assertEquals("654321", u.password);
         assertTrue(LoginUtil.isLogin());
@@ -152,9 +144,9 @@ public class AccountTest {
         CartManager.getInstance().addToCart(main, 1, 1, null);
         TextView badge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
         TestServer.await(() -> badge.getVisibility() == View.VISIBLE && "13800000006".equals(text(main, R.id.tv_user_name)));
-        SettingActivity settings = open(SettingActivity.class, tap(main, R.id.tv_setting));
-        tap(settings, R.id.tv_loginout);
-        TestServer.confirm();
+        SettingActivity settings = open(main, R.id.tv_setting, SettingActivity.class);
+        click(settings, R.id.tv_loginout);
+        Screens.confirm();
         assertFalse(LoginUtil.isLogin());
         assertTrue(settings.isFinishing());
         assertEquals("登录/注册", text(main, R.id.tv_user_name));

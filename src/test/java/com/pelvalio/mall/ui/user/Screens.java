@@ -1,8 +1,10 @@
 package com.pelvalio.mall.ui.user;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,9 +12,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvalio.mall.R;
+import com.pelvalio.mall.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +59,18 @@ public final class Screens {
 
     public static <T extends Activity> T open(Activity a, int id, Class<T> cls) {
         return open(a, a.findViewById(id), cls);
+    }
+
+    /** The main screen as the app starts it, on its me tab. */
+    public static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.nav_item_me);
+        return main;
+    }
+
+    /** Taps the yes of the latest dialog. */
+    public static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The screen's list, laid out so that its rows are bound. */

@@ -33,8 +33,9 @@ import java.nio.file.Files;
 
 import server.Store;
 
-import static com.pelvalio.mall.TestServer.confirm;
-import static com.pelvalio.mall.TestServer.tap;
+import static com.pelvalio.mall.ui.user.Screens.click;
+import static com.pelvalio.mall.ui.user.Screens.confirm;
+import static com.pelvalio.mall.ui.user.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -58,18 +59,18 @@ public class SettingActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.tv_loginout).getVisibility());
-        assertEquals(LoginActivity.class.getName(), tap(a, R.id.layout_account).getComponent().getClassName());
+        open(a, R.id.layout_account, LoginActivity.class);
         assertEquals("未登录，请先登录", ShadowToast.getTextOfLatestToast());
 
-        WebDataViewActivity text = TestServer.open(WebDataViewActivity.class, tap(a, R.id.layout_agreement));
+        WebDataViewActivity text = open(a, R.id.layout_agreement, WebDataViewActivity.class);
         WebView web = text.findViewById(R.id.webview);
         TestServer.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户服务协议：使用本商城"));
-        assertEquals("hide_policy", tap(a, R.id.layout_hide_policy).getStringExtra("type"));
+        assertEquals("hide_policy", open(a, R.id.layout_hide_policy, WebDataViewActivity.class).getIntent().getStringExtra("type"));
 
         TextView label = a.findViewById(R.id.layout_version_name);
         TestServer.await(() -> "已是新版本".equals(label.getText().toString()));
-        tap(a, R.id.layout_version);
+        click(a, R.id.layout_version);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
@@ -84,7 +85,7 @@ public class SettingActivityTest {
         TextView size = a.findViewById(R.id.tv_cache_size);
         assertNotEquals("0.0B", size.getText().toString());
 
-        tap(a, R.id.layout_cache);
+        click(a, R.id.layout_cache);
         confirm();
         TestServer.await(() -> "缓存清除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.0B", size.getText().toString());
@@ -103,7 +104,7 @@ public class SettingActivityTest {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView label = a.findViewById(R.id.layout_version_name);
         TestServer.await(() -> "发现新版本".equals(label.getText().toString()));
-        tap(a, R.id.layout_version);
+        click(a, R.id.layout_version);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         confirm();
         assertTrue(App.isDownloading);
