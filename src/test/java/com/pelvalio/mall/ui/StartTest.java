@@ -146,8 +146,11 @@ public class StartTest {
         Store.seed.getAsJsonObject("banners").add("open-screen", new JsonArray());
         SplashActivity bare = Robolectric.buildActivity(SplashActivity.class).setup().get();
         bare.findViewById(R.id.jump_tv).performClick();
-        // The answer without an ad sets the 2 s timer.
-        TestServer.await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        // The answer without an ad sets the 2 s timer: the one task left once the due ones ran.
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
+        });
         assertEquals(MainActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(bare).getNextStartedActivity());
