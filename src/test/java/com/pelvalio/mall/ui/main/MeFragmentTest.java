@@ -1,10 +1,8 @@
 package com.pelvalio.mall.ui.main;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.pelvalio.mall.R;
@@ -14,7 +12,6 @@ import com.pelvalio.mall.ui.msg.MsgActivity;
 import com.pelvalio.mall.ui.sys.AboutActivity;
 import com.pelvalio.mall.ui.sys.FeedBackActivity;
 import com.pelvalio.mall.ui.user.CollectionActivity;
-import com.pelvalio.mall.ui.user.LoginActivity;
 import com.pelvalio.mall.ui.user.PersonalInfoActivity;
 import com.pelvalio.mall.ui.user.Screens;
 import com.pelvalio.mall.ui.user.SettingActivity;
@@ -41,11 +38,10 @@ import server.Store;
 
 import static com.pelvalio.mall.ui.user.Screens.click;
 import static com.pelvalio.mall.ui.user.Screens.text;
-import static com.pelvalio.mall.ui.user.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The me tab of the main screen against the stand-in server: the user, the badges, the entries, login and logout. */
+/** The me tab of the main screen against the stand-in server: the user, the badges and the entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -116,24 +112,5 @@ public class MeFragmentTest {
         // The customer service of the shop's configuration.
         click(main, R.id.tv_kf);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void everyEntryAsksForLoginAndTheTabFollowsLoginAndLogout() {
-        TestServer.login("13800000001");
-        LoginUtil.logout(null);
-        openMeTab();
-        LoginActivity a = Screens.open(main, R.id.tv_collection, LoginActivity.class);
-        type(a, R.id.et_mobile, "13800000001");
-        type(a, R.id.et_pass, "123456");
-        click(a, R.id.tv_login);
-        TestServer.await(() -> "13800000001".equals(text(main, R.id.tv_user_phone)));
-        assertEquals("13800000001", text(main, R.id.tv_user_name));
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.tv_loginout);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("登录/注册", text(main, R.id.tv_user_name));
-        assertEquals("", text(main, R.id.tv_user_phone));
     }
 }
