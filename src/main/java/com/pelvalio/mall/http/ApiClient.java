@@ -99,7 +99,9 @@ public class ApiClient {
                         }
                     });
                 } else {
-                    deliverError(callback, new Response<T>(result, response.message()));
+                    // A refusal's message is the server's own.
+                    String message = result instanceof ResponseBean ? ((ResponseBean) result).msg : response.message();
+                    deliverError(callback, new Response<T>(result, message));
                 }
             }
         });
