@@ -14,15 +14,19 @@ import android.widget.TextView;
 import com.commonlibrary.util.event.EventBusUtil;
 import com.commonlibrary.util.event.EventMessage;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
+import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.base.UserManager;
 import com.pelvalio.mall.dialog.NewComerDialog;
 import com.pelvalio.mall.ui.main.DrawFragment;
 import com.pelvalio.mall.ui.main.IndexItem1Fragment;
 import com.pelvalio.mall.ui.main.ShopCartsFragment;
+import com.pelvalio.mall.ui.sys.BrowserActivity;
 import com.pelvalio.mall.ui.sys.SplashActivity;
+import com.pelvalio.mall.ui.theme.SpecialEventActivity;
 import com.pelvalio.mall.ui.user.Screens;
 
 import org.junit.Before;
@@ -102,20 +106,25 @@ public class StartTest {
         assertTrue(texts.toString().contains("首页"));
     }
 
-    /** A tap on the ad opens the main screen and, above it, the ad's goods. */
+    /** A tap on the ad opens the main screen and, above it, the ad's target by its link_type. */
     @Test
     public void adTapOpensMainThenTheTarget() {
-        final SplashActivity splash = splash(true);
-        TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
-        splash.findViewById(R.id.image_welcome_match).performClick();
-        // The latest started screen comes first: the ad's goods, opened after the main screen.
-        Intent target = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GoodDetailActivity.class.getName(), target.getComponent().getClassName());
-        assertEquals(1, target.getIntExtra(GoodDetailActivity.EXTRA_ID, -1));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        // The countdown that was running no longer opens a second main screen.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        Object[][] targets = {{"goods", "1", GoodDetailActivity.class}, {"category", "2", GoodSortActivity.class},
+                {"feature", "1", SpecialEventActivity.class}, {"link", RuntimeEnvironment.getApplication().getString(R.string.base_url) + "api/sys/draw", BrowserActivity.class}};
+        JsonObject ad = Store.seed.getAsJsonObject("banners").getAsJsonArray("open-screen").get(0).getAsJsonObject();
+        for (Object[] target : targets) {
+            ad.addProperty("link_type", (String) target[0]);
+            ad.addProperty("link_url", (String) target[1]);
+            final SplashActivity splash = splash(true);
+            TestServer.await(() -> splash.findViewById(R.id.image_welcome_match).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.image_welcome_match).performClick();
+            // The latest started screen comes first: the ad's target, opened after the main screen.
+            assertEquals(((Class<?>) target[2]).getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            // The countdown that was running no longer opens a second main screen.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -171,8 +180,13 @@ public class StartTest {
         EventBusUtil.post(new EventMessage<>(23, 120));
         TextView badge = main.findViewById(R.id.nav_item_cart).findViewById(R.id.nav_tv_dot);
         assertEquals("99+", badge.getText().toString());
-        EventBusUtil.post(new EventMessage(24));
+        // Two presses of back exit.
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
         assertTrue(main.isFinishing());
+        EventBusUtil.post(new EventMessage(24));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
+
 import static com.pelvalio.mall.ui.user.Screens.click;
 import static com.pelvalio.mall.ui.user.Screens.open;
 import static com.pelvalio.mall.ui.user.Screens.rows;
@@ -45,6 +47,11 @@ public class SysScreensTest {
         click(a, R.id.tv_submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         Screens.type(a, R.id.et_content, "配送很快");
+        // The server's refusal shows its own message (body().msg).
+        Store.tokens.clear();
+        click(a, R.id.tv_submit);
+        TestServer.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.login("13600000001");
         click(a, R.id.cb_other);
         click(a, R.id.tv_submit);
         TestServer.await(a::isFinishing);
