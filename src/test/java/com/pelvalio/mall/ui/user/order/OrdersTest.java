@@ -191,7 +191,7 @@ public class OrdersTest {
         Store.OrderGoods g = new Store.OrderGoods();
         g.goodsId = 1;
         g.name = Store.goods(1).get("name").getAsString();
-        g.image = "http://127.0.0.1:8321/files/goods.png";
+        g.image = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "files/goods.png";
         g.num = 1;
         o.goods.add(g);
         Store.orders.put(o.id, o);
