@@ -70,6 +70,20 @@ public final class TestServer {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /**
+     * Until every request of the app has been answered and handled: a late answer would otherwise
+     * reach the next test's start.
+     */
+    public static void settle() {
+        okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.pelvalio.mall.http.ApiClient.class, "CLIENT");
+        // An answer handled may ask again (a cart change reloads the count).
+        do {
+            await(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0);
+    }
+
     /** A user of the server, logged in on the app's side as a login would leave it. */
     public static Store.User login(String mobile) {
         Store.User user = new Store.User();

@@ -26,6 +26,7 @@ import com.pelvalio.mall.ui.shopcar.ShopCarActivity;
 import com.pelvalio.mall.ui.user.SettingActivity;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class CartFlowTest {
     public void setUp() throws Exception {
         TestServer.start();
         user = TestServer.login("13800001111");
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     static String text(Activity a, int id) {

@@ -20,6 +20,7 @@ import com.pelvalio.mall.ui.user.order.OrderOk2Activity;
 import com.pelvalio.mall.ui.user.order.OrderOkActivity;
 import com.suke.widget.SwitchButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class CheckoutFlowTest {
         TestServer.start();
         user = TestServer.login("13800001111");
         PaymentApp.setPaid(false);
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     /** The cart tab with all its usable rows ticked and settled: the confirm page, loaded. */

@@ -16,6 +16,7 @@ import com.pelvalio.mall.ui.shopcar.ConfirmOrderActivity;
 import com.pelvalio.mall.ui.user.order.MyEvaluateActivity;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class GoodDetailTest {
         review.goodsId = 1;
         review.content = "很甜";
         Store.evaluations.add(review);
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     private static GoodDetailActivity open(int goodsId) {

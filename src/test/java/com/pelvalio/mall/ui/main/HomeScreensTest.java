@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.classify.GoodSortActivity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
@@ -22,6 +21,7 @@ import com.pelvalio.mall.ui.sys.BrowserActivity;
 import com.pelvalio.mall.ui.theme.SpecialEventActivity;
 import com.pelvalio.mall.ui.user.address.AddressListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +51,11 @@ public class HomeScreensTest {
     @Before
     public void up() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     /** Lays the screen out as a phone would, so the rows exist. */
@@ -96,8 +99,8 @@ public class HomeScreensTest {
         main = controller.get();
         final ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_index)).getChildAt(0);
         // The home page asks on creation and again on resume: both rounds must be in.
-        final OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "CLIENT");
-        TestServer.await(() -> client.dispatcher().runningCallsCount() == 0 && banners.getAdapter() != null
+        TestServer.settle();
+        TestServer.await(() -> banners.getAdapter() != null
                 && banners.getAdapter().getCount() == 4 && main.findViewById(R.id.header_index_qg_bar).getVisibility() == View.VISIBLE);
         list(main, R.id.rv_sort, 10);
         list(main, R.id.rv_index, 3);

@@ -54,6 +54,7 @@ public class MeFragmentTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         LoginUtil.logout(null);
     }
 

@@ -7,6 +7,7 @@ import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.user.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SysScreensTest {
         TestServer.start();
         TestServer.login("13600000001");
         main = Screens.meTab();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 import com.pelvalio.mall.utils.CartManager;
 import com.pelvalio.mall.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class AccountTest {
     public void setUp() throws Exception {
         TestServer.start();
         LoginUtil.logout(null);
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     /** A server user with the password 123456, not logged in on the app's side. */

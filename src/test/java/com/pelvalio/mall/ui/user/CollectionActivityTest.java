@@ -44,6 +44,7 @@ public class CollectionActivityTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         LoginUtil.logout(null);
     }
 

@@ -63,6 +63,7 @@ public class MeScreensTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         System.setOut(stdout);
         LoginUtil.logout(null);
     }

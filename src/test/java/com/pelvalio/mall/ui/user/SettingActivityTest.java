@@ -16,6 +16,7 @@ import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 import com.pelvalio.mall.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class SettingActivityTest {
         TestServer.start();
         LoginUtil.logout(null);
         App.isDownloading = false;
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     /** Logged out: the account row asks for login; the text rows open their texts; the version is the latest. */

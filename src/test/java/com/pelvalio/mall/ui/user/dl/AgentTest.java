@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.commonlibrary.widget.picker.view.OptionPicker;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
-import com.pelvalio.mall.http.ApiClient;
 import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.sys.WebDataViewActivity;
 import com.pelvalio.mall.ui.user.me.wallet.MyWalletActivity;
@@ -59,6 +58,7 @@ public class AgentTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         PaymentApp.setPaid(false);
     }
 
@@ -147,21 +147,13 @@ public class AgentTest {
         click(confirm);
     }
 
-    /** Until the app's requests have been answered (the form's prefill shows nothing new). */
-    private static void answered() throws Exception {
-        java.lang.reflect.Field client = ApiClient.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        TestServer.await(() -> d.runningCallsCount() == 0);
-        idle();
-    }
-
     @Test
     public void anApplicationRefusedThenApprovedThenTheAgentQuits() throws Exception {
         PaymentApp.setPaid(true);
         pay(agent());
         AgentSqActivity sq = open(me("待提交申请"), R.id.tv_dl, AgentSqActivity.class);
-        answered();
+        // The form's prefill must be in before typing.
+        TestServer.settle();
         click(sq, R.id.tv_submit);
         assertEquals("请输入您的真实姓名", toast());
         type(sq, R.id.et_name, "李四");

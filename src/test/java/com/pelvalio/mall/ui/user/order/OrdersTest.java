@@ -71,6 +71,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         PaymentApp.setPaid(false);
         System.clearProperty("mall.shipDelaySeconds");
     }

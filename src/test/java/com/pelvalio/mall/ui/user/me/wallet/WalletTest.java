@@ -11,6 +11,7 @@ import com.pelvalio.mall.ui.MainActivity;
 import com.pelvalio.mall.ui.user.me.MyIntegralActivity;
 import com.pelvalio.mall.ui.user.me.RecordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WalletTest {
         user = TestServer.login("13900000001");
         me = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(me, R.id.nav_item_me);
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     private MyWalletActivity wallet(String withdrawable) {
