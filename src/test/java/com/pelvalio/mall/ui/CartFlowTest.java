@@ -160,7 +160,9 @@ public class CartFlowTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.nav_item_cart).performClick();
         RecyclerView rv = a.findViewById(R.id.rv_shopcar);
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 3 && "再买99.00元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 3);
+        // The delivery note follows the ticked goods: hidden while none is ticked.
+        assertEquals(View.GONE, a.findViewById(R.id.tv_shopcar_prompt).getVisibility());
         View invalid = rows(a).getChildAt(2);
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.ll_invalid).getVisibility());
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.view_item_shopcar_cover).getVisibility());
@@ -170,6 +172,7 @@ public class CartFlowTest {
         assertEquals("请选择商品操作", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.cb_shopcar_all).performClick();
         assertEquals("￥69.7", text(a, R.id.tv_shopcar_money));
+        TestServer.await(() -> "再买29.30元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
         click(a, R.id.tv_shopcar_settle);
         Intent checkout = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
@@ -178,8 +181,14 @@ public class CartFlowTest {
         rows(a).getChildAt(0).performClick();
         assertFalse(((CheckBox) a.findViewById(R.id.cb_shopcar_all)).isChecked());
         assertEquals("￥39.8", text(a, R.id.tv_shopcar_money));
+        TestServer.await(() -> "再买59.20元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
         click(a, R.id.tv_shopcar_settle);
         assertEquals(greens + "", shadowOf(a).getNextStartedActivity().getStringExtra("GOODSID"));
+        CheckBox box = rows(a).getChildAt(1).findViewById(R.id.cb_item_shopcar);
+        box.performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_shopcar_prompt).getVisibility());
+        box.performClick();
+        TestServer.await(() -> a.findViewById(R.id.tv_shopcar_prompt).getVisibility() == View.VISIBLE);
 
         EventBusUtil.register(this);
         rows(a).getChildAt(0).findViewById(R.id.iv_item_shopcar_up).performClick();

@@ -175,7 +175,6 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     mToolBar.setRightTextString("清空");
                     mAdapter.notifySelectionChanged();
-                    requestDeliverInfo();
                 }
                 // Broadcasts the count reported by CartManager, not the number of rows shown.
                 EventMessage message = new EventMessage<>(23);
@@ -236,6 +235,8 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                 if (cartCheckEntity.getList()!=null&&cartCheckEntity.getList().isEmpty()){
                     mTvPrompt.setVisibility(View.GONE);
                     mLl.invalidate();
+                } else {
+                    requestDeliverInfo();
                 }
                 updateMoney(cartCheckEntity);
                 mCbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
