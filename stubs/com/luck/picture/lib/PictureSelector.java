@@ -1,6 +1,7 @@
 /*
  * Stand-in for PictureSelector 2.x's PictureSelector (the served build is on androidx): reads
- * the images that Android's own picker returned, and shows a picked image with Android's viewer.
+ * the images that Android's own picker returned, added to the selection the screen had, and shows
+ * a picked image with Android's viewer.
  */
 package com.luck.picture.lib;
 
@@ -19,6 +20,9 @@ import java.util.List;
 public final class PictureSelector {
 
     private final Activity activity;
+    /** The screen's selection when the picker opened, and the most that a result may hold. */
+    private static List<LocalMedia> selection = new ArrayList<>();
+    private static int maxSelectNum = Integer.MAX_VALUE;
 
     private PictureSelector(Activity activity) {
         this.activity = activity;
@@ -43,9 +47,18 @@ public final class PictureSelector {
         activity.startActivity(intent);
     }
 
-    /** The picks in a picker's result: its clip data when several, else its data URI. */
+    /** Sets the selection and the limit that the next result starts from. */
+    public static void selectionMedia(List<LocalMedia> selected, int max) {
+        selection = new ArrayList<>(selected);
+        maxSelectNum = max;
+    }
+
+    /**
+     * The selection, then the picks in a picker's result (its clip data when several, else its
+     * data URI), at most the limit.
+     */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        List<LocalMedia> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>(selection);
         if (data == null) {
             return result;
         }
@@ -60,7 +73,7 @@ public final class PictureSelector {
         } else if (data.getData() != null) {
             result.add(toLocalMedia(data.getData(), data.getType()));
         }
-        return result;
+        return new ArrayList<>(result.subList(0, Math.min(maxSelectNum, result.size())));
     }
 
     private static LocalMedia toLocalMedia(Uri uri, String resultType) {

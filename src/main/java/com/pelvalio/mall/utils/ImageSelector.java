@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelvalio.mall.util.ToastUtil;
 
@@ -17,8 +18,8 @@ import java.util.List;
 
 /**
  * Opens the system's image picker for several images. The picked images come back to the
- * activity's onActivityResult with request code 188, read by PictureSelector.obtainMultipleResult.
- * The system picker takes neither a limit nor a preselection: the result is the new pick.
+ * activity's onActivityResult with request code 188, read by PictureSelector.obtainMultipleResult:
+ * the selection handed in, followed by the new picks, at most maxCount.
  */
 public class ImageSelector {
 
@@ -29,6 +30,7 @@ public class ImageSelector {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        PictureSelector.selectionMedia(selected, maxCount);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -187,12 +187,10 @@ public class EvaluateOrderActivity extends BaseActivity {
         // Only successful results for request code 188 are handled. A null or empty pick returns
         // early and leaves the grid as it was.
         if (requestCode == 188 && resultCode == RESULT_OK) {
-            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
-            if (null == picked || picked.size() < 1) {
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
+            if (null == selectedMedia || selectedMedia.size() < 1) {
                 return;
             }
-            // The system picker takes no limit: the first 6 are kept.
-            selectedMedia = new ArrayList<>(picked.subList(0, Math.min(6, picked.size())));
             // Rebuild the grid from the new picks and re-append the add cell so it stays last.
             displayMedia.clear();
             displayMedia.addAll(selectedMedia);

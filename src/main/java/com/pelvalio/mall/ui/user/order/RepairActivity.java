@@ -86,12 +86,10 @@ public class RepairActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK) {
-            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
-            if (null == picked || picked.size() < 1) {
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
+            if (null == selectedMedia || selectedMedia.size() < 1) {
                 return;
             }
-            // The system picker takes no limit: the first 6 are kept.
-            selectedMedia = new ArrayList<>(picked.subList(0, Math.min(6, picked.size())));
             images.clear();
             for (LocalMedia media : selectedMedia) {
                 images.add(media.getPath());

@@ -47,6 +47,7 @@ import server.CartRows;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.pelvalio.mall.ui.user.Screens.click;
 import static com.pelvalio.mall.ui.user.Screens.text;
@@ -109,11 +110,13 @@ public class OrdersTest {
         return ((TextView) row(list, position, id)).getText().toString();
     }
 
+    private static int picked;
+
     /** Picks from Android's picker: content URIs, as the picker answers. */
     private static Intent picks(byte[]... photos) {
         ClipData clip = null;
         for (int i = 0; i < photos.length; i++) {
-            Uri uri = Uri.parse("content://media/external/images/media/" + i);
+            Uri uri = Uri.parse("content://media/external/images/media/" + picked++);
             byte[] photo = photos[i];
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
@@ -212,7 +215,8 @@ public class OrdersTest {
         EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class, intent).setup().get();
         RecyclerView grid = evaluate.findViewById(R.id.recyclerView);
 
-        // The add cell opens Android's picker; three photos come back, the second goes again.
+        // The add cell opens Android's picker; three photos come back, the second goes again; a
+        // second pick adds to the two left.
         click(row(grid, 0, R.id.item_cancel_order_img));
         ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
@@ -220,6 +224,10 @@ public class OrdersTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         click(row(grid, 1, R.id.item_cancel_order_sc));
         assertEquals(3, grid.getAdapter().getItemCount());
+        click(row(grid, 2, R.id.item_cancel_order_img));
+        shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picks(new byte[]{3}));
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         // Both texts are required.
         click(evaluate, R.id.personal_info_outLogin);
@@ -231,6 +239,8 @@ public class OrdersTest {
         List<String> images = Store.evaluations.get(0).images;
         assertTrue(Arrays.equals(new byte[]{0}, file(images.get(0))));
         assertTrue(Arrays.equals(new byte[]{2}, file(images.get(1))));
+        assertTrue(Arrays.equals(new byte[]{3}, file(images.get(2))));
+        assertEquals(3, images.size());
         assertEquals(4, order.status);
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_evaluate_confirm));
@@ -246,7 +256,7 @@ public class OrdersTest {
         Intent gallery = shadowOf(mine).getNextStartedActivity();
         assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         ViewPager photos = Robolectric.buildActivity(ImageGalleryActivity.class, gallery).setup().get().findViewById(R.id.gallery_viewpager);
-        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(3, photos.getAdapter().getCount());
         assertEquals(1, photos.getCurrentItem());
 
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(
@@ -298,13 +308,20 @@ public class OrdersTest {
         choose.getListView().performItemClick(null, 0, 0);
         ((EditText) repair.findViewById(R.id.repair_reason)).setText("少发了一件");
         RecyclerView grid = repair.findViewById(R.id.recyclerView);
+        // 5 photos, then 3 more: the first 6 are kept, at most the limit.
         click(item(grid, 0));
         shadowOf(repair).receiveResult(shadowOf(repair).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, picks(new byte[]{7}));
+                Activity.RESULT_OK, picks(new byte[]{1}, new byte[]{2}, new byte[]{3}, new byte[]{4}, new byte[]{5}));
+        click(item(grid, 5));
+        shadowOf(repair).receiveResult(shadowOf(repair).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picks(new byte[]{6}, new byte[]{7}, new byte[]{8}));
+        assertEquals(7, grid.getAdapter().getItemCount());
         click(repair, R.id.repair_submit);
         TestServer.await(repair::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Store.files.values().stream().anyMatch(photo -> Arrays.equals(new byte[]{7}, photo)));
+        assertTrue(Store.files.values().stream().anyMatch(photo -> Arrays.equals(new byte[]{1}, photo)));
+        assertTrue(Store.files.values().stream().anyMatch(photo -> Arrays.equals(new byte[]{6}, photo)));
+        assertFalse(Store.files.values().stream().anyMatch(photo -> Arrays.equals(new byte[]{7}, photo)));
 
         // Back on the me tab, the after-sales badge counts it.
         main.pause().resume();
