@@ -107,7 +107,21 @@ class CartApi {
     }
 
     static BigDecimal price(Row r) {
-        return Store.money(sku(Store.goods(r.goodsId), r.skuId).get("sale_price").getAsString());
+        JsonObject goods = Store.goods(r.goodsId);
+        return price(goods, sku(goods, r.skuId));
+    }
+
+    /** A SKU's price: the running flash-sale session's price for its goods' first SKU, else its own. */
+    static BigDecimal price(JsonObject goods, JsonObject sku) {
+        for (JsonElement e : Store.array("seckill")) {
+            for (JsonElement item : e.getAsJsonObject().getAsJsonArray("goods")) {
+                if (e.getAsJsonObject().get("status").getAsInt() == 1 && sku == sku(goods, 0)
+                        && item.getAsJsonObject().get("goods_id").getAsInt() == goods.get("id").getAsInt()) {
+                    return Store.money(item.getAsJsonObject().get("price").getAsString());
+                }
+            }
+        }
+        return Store.money(sku.get("sale_price").getAsString());
     }
 
     /** A cart row of the logged-in user, or a refusal. */
@@ -135,7 +149,7 @@ class CartApi {
         return Store.obj("cart_id", r.id, "goods_id", r.goodsId, "product_id", r.skuId, "buy_num", r.num,
                 "is_useable", sku.get("stock").getAsInt() > 0 ? 1 : 0, "is_check", 0,
                 "goods_name", goods.get("name").getAsString(), "sku_spec", sku.get("spec").getAsString(),
-                "sale_price", sku.get("sale_price").getAsString(), "market_price", sku.get("market_price").getAsString(),
+                "sale_price", Store.money(price(goods, sku)), "market_price", sku.get("market_price").getAsString(),
                 "unit", goods.get("unit").getAsString(), "image", MallServer.filesUrl + "goods.png");
     }
 }

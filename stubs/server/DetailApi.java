@@ -108,7 +108,7 @@ class DetailApi {
             JsonObject k = e.getAsJsonObject();
             stock += k.get("stock").getAsInt();
             skus.add(Store.obj("id", k.get("id").getAsInt(), "spec", k.get("spec").getAsString(),
-                    "sale_price", k.get("sale_price").getAsString(), "market_price", k.get("market_price").getAsString(),
+                    "sale_price", Store.money(CartApi.price(g, k)), "market_price", k.get("market_price").getAsString(),
                     "stock", k.get("stock").getAsInt()));
         }
         List<Object> images = new ArrayList<>();
@@ -134,7 +134,7 @@ class DetailApi {
         }
         Map<String, Object> info = Store.obj("id", id, "name", g.get("name").getAsString(),
                 "shot_desc", g.get("shot_desc").getAsString(), "unit", g.get("unit").getAsString(),
-                "sale_price", sku.get("sale_price").getAsString(), "market_price", sku.get("market_price").getAsString(),
+                "sale_price", Store.money(CartApi.price(g, sku)), "market_price", sku.get("market_price").getAsString(),
                 "left_stock", stock, "skus", skus, "images", images, "tags", tags,
                 "trait_info", traits, "app_desc", desc,
                 "evaluate_count", String.valueOf(evaluations.size()), "evaluate", evaluate,

@@ -189,11 +189,11 @@ class OrderApi {
         }
 
         BigDecimal payable = q.total.subtract(q.couponMoney).add(q.deliver);
-        int rate = Store.seed.get("point_rate").getAsInt();
-        q.pointMoney = new BigDecimal(user.points).divide(new BigDecimal(rate), 2, RoundingMode.DOWN).min(payable);
+        // 1 通宝 = ¥1: whole 通宝, at most the user's and the amount payable.
+        q.pointMoney = new BigDecimal(user.points).min(payable.setScale(0, RoundingMode.DOWN)).setScale(2);
         q.real = payable;
         if (req.intParam("is_point", 0) == 1) {
-            q.usedPoints = q.pointMoney.multiply(new BigDecimal(rate)).setScale(0, RoundingMode.UP).intValue();
+            q.usedPoints = q.pointMoney.intValue();
             q.real = payable.subtract(q.pointMoney);
         }
         return q;
@@ -232,6 +232,12 @@ class OrderApi {
                 grouponRecordId = record.id;
             }
             record.participants.add(user);
+        }
+
+        /** A group order sells from the group buy's own stock. */
+        @Override
+        JsonObject stockOf(Store.OrderGoods g) {
+            return Store.goods(g.goodsId).getAsJsonObject("groupon");
         }
     }
 }

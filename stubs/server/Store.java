@@ -127,7 +127,16 @@ public class Store {
             payWay = way;
             status = 1;
             paidMillis = System.currentTimeMillis();
+            for (OrderGoods g : goods) {
+                JsonObject stock = stockOf(g);
+                stock.addProperty("stock", stock.get("stock").getAsInt() - g.num);
+            }
             addTradeMsg(user, goods.isEmpty() ? "" : goods.get(0).image, "订单已支付", "订单" + orderNo + "已支付，我们会尽快为您发货", orderNo);
+        }
+
+        /** What a paid line sells from: its SKU. */
+        JsonObject stockOf(OrderGoods g) {
+            return CartApi.sku(goods(g.goodsId), g.skuId);
         }
     }
 

@@ -46,6 +46,15 @@ class SysApi {
             }
             return Store.obj("item", Store.page(all, req.intParam("page", 1), req.intParam("page_size", 10)));
         });
+        // The home banner 帮助中心: the same items as a web page.
+        s.route("api/sys/help_center", req -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h2>帮助中心</h2>");
+            for (JsonElement e : Store.array("help")) {
+                html.append("<h4>").append(e.getAsJsonObject().get("question_title").getAsString()).append("</h4>")
+                        .append(e.getAsJsonObject().get("question_content").getAsString());
+            }
+            return new MallServer.Page(html.append("</body></html>").toString());
+        });
         s.route("api/common/agreement", req -> Store.obj("agreement", Store.text(req.need("type", "参数错误: type"))));
         s.route("api/config/get", req -> Store.obj("value", Store.text(req.need("type", "参数错误: type"))));
         s.route("api/push/latest", req -> {

@@ -171,8 +171,9 @@ public class CartFlowTest {
         click(a, R.id.tv_shopcar_settle);
         assertEquals("请选择商品操作", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.cb_shopcar_all).performClick();
-        assertEquals("￥69.7", text(a, R.id.tv_shopcar_money));
-        TestServer.await(() -> "再买29.30元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
+        // 青苹果 is in the running flash sale: its first SKU at the session's price.
+        assertEquals("￥49.7", text(a, R.id.tv_shopcar_money));
+        TestServer.await(() -> "再买49.30元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
         click(a, R.id.tv_shopcar_settle);
         Intent checkout = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
@@ -180,8 +181,8 @@ public class CartFlowTest {
         // A row's tap unticks it: settling sends what is ticked now.
         rows(a).getChildAt(0).performClick();
         assertFalse(((CheckBox) a.findViewById(R.id.cb_shopcar_all)).isChecked());
-        assertEquals("￥39.8", text(a, R.id.tv_shopcar_money));
-        TestServer.await(() -> "再买59.20元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
+        assertEquals("￥19.8", text(a, R.id.tv_shopcar_money));
+        TestServer.await(() -> "再买79.20元免配送费".equals(text(a, R.id.tv_shopcar_prompt)));
         click(a, R.id.tv_shopcar_settle);
         assertEquals(greens + "", shadowOf(a).getNextStartedActivity().getStringExtra("GOODSID"));
         CheckBox box = rows(a).getChildAt(1).findViewById(R.id.cb_item_shopcar);

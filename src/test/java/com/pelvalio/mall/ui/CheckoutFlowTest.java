@@ -1,9 +1,11 @@
 package com.pelvalio.mall.ui;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,11 +94,12 @@ public class CheckoutFlowTest {
         Store.UserCoupon coupon = Store.grantCoupon(user.id, 1);
         user.points = 300;
         ConfirmOrderActivity a = settleAll(3, "3");
-        assertEquals("¥87.70", text(a, R.id.tv_confirm_order_pay_money));
+        assertEquals("¥77.70", text(a, R.id.tv_confirm_order_pay_money));
         assertEquals("8.00", text(a, R.id.tv_coupons_yf_type));
         assertEquals("你有1张优惠券", text(a, R.id.tv_coupons_num));
-        assertEquals("使用3.00通宝可抵扣", text(a, R.id.activity_confirm_order_point));
-        assertEquals("还差111.30元可以参加抽奖活动哦！", text(a, R.id.tv_luck_draw_tip));
+        // 1 通宝 = ¥1, whole 通宝 up to the amount payable.
+        assertEquals("使用77.00通宝可抵扣", text(a, R.id.activity_confirm_order_point));
+        assertEquals("还差121.30元可以参加抽奖活动哦！", text(a, R.id.tv_luck_draw_tip));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_luck_draw_tip).getVisibility());
         click(a, R.id.tv_settled);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -110,7 +114,7 @@ public class CheckoutFlowTest {
         shadowOf(a).receiveResult(forResult.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         TestServer.await(() -> "-¥10.00".equals(text(a, R.id.tv_coupons_num)));
         ((SwitchButton) a.findViewById(R.id.switch_button)).setChecked(true);
-        TestServer.await(() -> "¥74.70".equals(text(a, R.id.tv_confirm_order_pay_money)));
+        TestServer.await(() -> "¥0.70".equals(text(a, R.id.tv_confirm_order_pay_money)));
 
         click(a, R.id.tv_choose_address);
         AddressListActivity addresses = open(shadowOf(a).getNextStartedActivity());
@@ -126,11 +130,11 @@ public class CheckoutFlowTest {
         assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
         OrderOk2Activity ok = open(shadowOf(a).getNextStartedActivity());
         assertEquals("支付成功", text(ok, R.id.tv_order_ok_title));
-        assertTrue(text(ok, R.id.tv_order_ok_content).endsWith("¥74.70"));
+        assertTrue(text(ok, R.id.tv_order_ok_content).endsWith("¥0.70"));
         // The ordered rows leave the cart; the sold-out row stays.
         RecyclerView cart = main.findViewById(R.id.rv_shopcar);
         TestServer.await(() -> cart.getAdapter().getItemCount() == 1 && badge(main).getVisibility() == View.GONE);
-        assertEquals(0, user.points);
+        assertEquals(300 - 67, user.points);
         assertEquals(1, coupon.status);
     }
 
@@ -140,7 +144,9 @@ public class CheckoutFlowTest {
         CartRows.add(user.id, 2, 21, 1);
         CartRows.address(user.id, 1);
         Store.grantCoupon(user.id, 2);
+        user.points = 5;
         ConfirmOrderActivity a = settleAll(1, "1");
+        assertEquals("使用5.00通宝可抵扣", text(a, R.id.activity_confirm_order_point));
         assertEquals("暂无优惠券", text(a, R.id.tv_coupons_num));
         click(a, R.id.layout_coupons);
         ConfirmOrderCouponActivity coupons = open(shadowOf(a).getNextStartedActivityForResult().intent);
@@ -164,13 +170,16 @@ public class CheckoutFlowTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Points that cover the whole order leave nothing to pay: the balance pays it, no payment app. */
+    /**
+     * Points that cover the whole order leave nothing to pay: the balance pays it, no payment app.
+     * It sells the last of the SKU: the goods shows as sold out.
+     */
     @Test
     public void balancePaysAnOrderOfNothing() throws Exception {
-        CartRows.add(user.id, 2, 21, 5);
+        CartRows.add(user.id, 8, 81, 10);
         CartRows.address(user.id, 1);
         user.points = 10000;
-        ConfirmOrderActivity a = settleAll(1, "5");
+        ConfirmOrderActivity a = settleAll(1, "10");
         assertEquals("免邮", text(a, R.id.tv_coupons_yf_type));
         ((SwitchButton) a.findViewById(R.id.switch_button)).setChecked(true);
         TestServer.await(() -> "¥0.00".equals(text(a, R.id.tv_confirm_order_pay_money)));
@@ -178,6 +187,10 @@ public class CheckoutFlowTest {
         TestServer.await(a::isFinishing);
         OrderOk2Activity ok = open(shadowOf(a).getNextStartedActivity());
         assertTrue(text(ok, R.id.tv_order_ok_content).endsWith("¥0.00"));
+        assertEquals(10000 - 880, user.points);
+        GoodDetailActivity chicken = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra(GoodDetailActivity.EXTRA_ID, 8)).setup().get();
+        TestServer.await(() -> "已售光".equals(text(chicken, R.id.tv_add_shoppingcart)));
     }
 
     /** A group started on the detail page waits for one more; another user's join from there completes it. */
@@ -201,6 +214,8 @@ public class CheckoutFlowTest {
         detail = detail();
         click(detail, R.id.fragment_goods_info1_pintuan_item1);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_get_coupon_ok).performClick();
+        // The paid group order took its 1 from the group buy's 30.
+        assertEquals("库存29件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_groupon_join_stock)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_groupon_join_ok).performClick();
         ConfirmOrderActivity join = loaded(open(shadowOf(detail).getNextStartedActivity()));
         click(join, R.id.cb_ali);

@@ -123,8 +123,9 @@ public class GoodDetailTest {
         tap(page, page.findViewById(R.id.goods_info_back));
         assertTrue(page.isFinishing());
 
-        // A flash-sale goods: its countdown, the share left and the session's list.
+        // A flash-sale goods: the session's price, its countdown, the share left and the session's list.
         GoodDetailActivity sale = open(2);
+        assertEquals("¥ 9.90", text(sale, R.id.goods_info_market_price));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, sale.findViewById(R.id.layout_goods_info1_timing).getVisibility());
         assertEquals("剩余67%", text(sale, R.id.tv_rate));

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 
 
@@ -120,13 +121,14 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void homeTabRoutesEachPart() {
+    public void homeTabRoutesEachPart() throws Exception {
         openHome();
         assertEquals(1, tapBanner(0).getIntExtra("id", 0));
         assertEquals(3, tapBanner(1).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
         assertEquals("1", tapBanner(2).getStringExtra("feature_id"));
         Intent link = tapBanner(3);
-        assertTrue(link.getStringExtra(BrowserActivity.URL_EXTRA).endsWith("api/sys/help"));
+        // Each link banner opens a page that the server serves as one.
+        assertEquals("text/html; charset=utf-8", new URL(link.getStringExtra(BrowserActivity.URL_EXTRA)).openConnection().getContentType());
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, link).setup().get();
         assertEquals(link.getStringExtra(BrowserActivity.URL_EXTRA), shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
 
