@@ -33,6 +33,10 @@ public class ObjectCache {
      */
     private static int appVersion = DeviceUtils.getVersionCode(App.getInstance());
     public static final String OBJECT_DIR = "object";
+    /**
+     * The cache, opened on first use and kept open, so its journal stays in one writer.
+     */
+    private static DiskLruCache diskLruCache;
 
     /**
      * A null editor means the entry could not be opened for editing, and the write is silently
@@ -40,7 +44,7 @@ public class ObjectCache {
      * rethrown.
      */
     public static void putObject(Context context, Serializable object, String dir) {
-        DiskLruCache.Editor editor;
+        DiskLruCache.Editor editor = null;
         ObjectOutputStream oos = null;
         try {
             editor = openEntry(context, OBJECT_DIR, dir);
@@ -54,17 +58,22 @@ public class ObjectCache {
             e.printStackTrace();
         } finally {
             CloseUtils.closeQuietly(oos);
+            // A failed write leaves the entry as it was, free for the next edit.
+            if (editor != null)
+                editor.abortUnlessCommitted();
         }
     }
 
     /**
-     * Returns null when reading or deserializing fails.
+     * Returns null when nothing is stored under the key, or when reading or deserializing fails.
      */
     public static Serializable getObject(Context context, String dir) {
         ObjectInputStream ois = null;
         try {
-            DiskLruCache.Editor editor = openEntry(context, OBJECT_DIR, dir);
-            ois = new ObjectInputStream(editor.newInputStream(0));
+            DiskLruCache.Snapshot snapshot = openCache(context, OBJECT_DIR).get(hashKey(dir));
+            if (snapshot == null)
+                return null;
+            ois = new ObjectInputStream(snapshot.getInputStream(0));
             return (Serializable) ois.readObject();
         } catch (IOException e) {
             e.printStackTrace();
@@ -77,12 +86,18 @@ public class ObjectCache {
     }
 
     /**
-     * Opens the cache on every call and hashes the key before editing.
+     * Hashes the key before editing.
      */
     public static DiskLruCache.Editor openEntry(Context context, String filePath, String cacheKey)
             throws IOException {
-        DiskLruCache diskLruCache = DiskLruCache.open(getDiskCacheDir(context, filePath), appVersion, valueCount, maxSize);
-        return diskLruCache.edit(hashKey(cacheKey));
+        return openCache(context, filePath).edit(hashKey(cacheKey));
+    }
+
+    private static synchronized DiskLruCache openCache(Context context, String filePath) throws IOException {
+        File directory = getDiskCacheDir(context, filePath);
+        if (diskLruCache == null || !directory.equals(diskLruCache.getDirectory()))
+            diskLruCache = DiskLruCache.open(directory, appVersion, valueCount, maxSize);
+        return diskLruCache;
     }
 
     /**

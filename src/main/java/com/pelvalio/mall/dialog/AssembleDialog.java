@@ -63,9 +63,9 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
         countText = (TextView) inflate.findViewById(R.id.dialog_assemble_count);
 
         // This one-second ticker first runs at delay 0 and already increments elapsed, so the
-        // first shown value is left_time - 1. Shown seconds are left_time - elapsed. For example,
-        // 3700 after 100 ticks shows 3600, "01:00:00". It reposts itself while the dialog is
-        // showing.
+        // first shown value is left_time - 1. Shown seconds are left_time - elapsed, at least 0.
+        // For example, 3700 after 100 ticks shows 3600, "01:00:00". It reposts itself while the
+        // dialog is showing.
         barLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -74,7 +74,7 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                     elapsed++;
                     for (int i = 0;i < leftTimes.size();i++) {
                         Integer i1 = leftTimes.get(i);
-                        int realTime = i1 - elapsed;
+                        int realTime = Math.max(i1 - elapsed, 0);
                         timeViews.get(i).setText(formatTime(realTime));
                     }
                 }

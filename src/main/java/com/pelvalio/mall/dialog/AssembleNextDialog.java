@@ -52,14 +52,14 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
         personLayout = (PersonLayout) inflate.findViewById(R.id.dialog_assemble_next_person);
         avatarImage = (ImageView) inflate.findViewById(R.id.dialog_assemble_next_img);
         inflate.findViewById(R.id.dialog_get_coupon_ok).setOnClickListener(this);
-        // Counts leftTime down by one each second. The first run comes at delay 0 and reposts
-        // while the dialog is showing. setUiBeforShow writes leftTime as raw seconds, and later
-        // ticks replace it with HH:MM:SS.
+        // Counts leftTime down by one each second, down to zero. The first run comes at delay 0
+        // and reposts while the dialog is showing. setUiBeforShow writes leftTime as raw seconds,
+        // and later ticks replace it with HH:MM:SS.
         titleText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //剩余时间
-                leftTime--;
+                if (leftTime > 0) leftTime--;
                 timeText.setText(formatTime(leftTime));
                 if (isShowing()) {
                     titleText.postDelayed(this, 1000);

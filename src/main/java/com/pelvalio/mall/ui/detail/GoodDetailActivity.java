@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,8 +102,8 @@ public class GoodDetailActivity extends BaseActivity {
      */
     private int goodsId;
     /**
-     * Assigned only when the pager calls getItem, so it can still be null when a tab tap
-     * arrives; callers check it first.
+     * Assigned when the pager instantiates its page (a new one from getItem, or the one restored
+     * with the screen), so it can still be null when a tab tap arrives; callers check it first.
      */
     private GoodsInfo1Fragment goodsInfoFragment;
     /**
@@ -155,6 +156,12 @@ public class GoodDetailActivity extends BaseActivity {
             public Fragment getItem(int i) {
                 goodsInfoFragment = new GoodsInfo1Fragment();
                 goodsInfoFragment.setGoodsId(goodsId);
+                return goodsInfoFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                goodsInfoFragment = (GoodsInfo1Fragment) super.instantiateItem(container, position);
                 return goodsInfoFragment;
             }
 
@@ -360,8 +367,8 @@ public class GoodDetailActivity extends BaseActivity {
             case R.id.tv_add_shoppingcart1:
                 if (goodsInfo == null) return;
                 GoodsInfoEntity.GrouponInfoBean groupon_info = goodsInfo.getGroupon_info();
-                // Group info is read without a null check, unlike loadGoodsInfo.
-                int left_stock = groupon_info.getLeft_stock();
+                // Without group info there is no group stock, as in loadGoodsInfo.
+                int left_stock = groupon_info == null ? 0 : groupon_info.getLeft_stock();
                 //库存+团购库存
                 if (goodsInfo.getLeft_stock() > 0 && left_stock > 0) {
                     GrouponJoinDialog dialog = new GrouponJoinDialog(mContext, goodsInfo, -1, -1);
@@ -380,7 +387,7 @@ public class GoodDetailActivity extends BaseActivity {
             case R.id.tv_add_shoppingcart2:
                 if (goodsInfo == null) return;
                 GoodsInfoEntity.GrouponInfoBean groupon_info1 = goodsInfo.getGroupon_info();
-                int left_stock1 = groupon_info1.getLeft_stock();
+                int left_stock1 = groupon_info1 == null ? 0 : groupon_info1.getLeft_stock();
                 //库存+团购库存
                 if (goodsInfo.getLeft_stock() > 0 && left_stock1 > 0) {
                     // Its confirm callback adds nothing to the cart here, unlike the two buttons

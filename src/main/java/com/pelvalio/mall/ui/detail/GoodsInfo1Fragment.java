@@ -340,7 +340,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
                 }
                 break;
             case R.id.fragment_goods_info1_pj:
-
+                if (goodsInfo == null) return;
                 // "goodsInfo" is passed through to MyEvaluateActivity together with the goods id.
                 MyEvaluateActivity.start(mContext, "goodsInfo", goodsInfo.getId());
                 break;
@@ -444,6 +444,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
         goodsInfoMarketPlNum.setText("商品评价  (" + goodsInfo.getEvaluate_count() + ")");
         GoodsInfoEntity.EvaluateBean evaluate = goodsInfo.getEvaluate();
         if (evaluate != null && evaluate.getUser() != null) {
+            goodsInfoMarketPl.setVisibility(View.VISIBLE);
             goodsInfoMarketPlName.setText(evaluate.getUser().getUsername());
             String create_time = evaluate.getCreate_time();
             goodsInfoMarketPlTime.setText(create_time);

@@ -2,7 +2,7 @@ package com.pelvalio.mall.ui.main;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -349,6 +349,8 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     // Matches the register call in initView, so this fragment stops receiving events once
     // destroyed.
     EventBusUtil.unregister(this);
+    // Ends the countdown's ticks.
+    hourText = null;
   }
 
   private void setBanners(List<BannerEntity.ListBean> banners) {
@@ -452,7 +454,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
             bannerIndicator.initDots(context, size / 3 + 1);
           }
 
-          bannerPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+          bannerPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
 
@@ -522,9 +524,11 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
             elapsedTicks = 0;
           }
 
-          // Only the first three sessions have views; configs beyond index 2 are read but not
-          // shown. Status 1 means in progress, 2 means upcoming, and anything else is shown as
-          // sold out.
+          // Only the first three sessions have views, shown for the sessions there are; configs
+          // beyond index 2 are read but not shown. Status 1 means in progress, 2 means upcoming,
+          // and anything else is shown as sold out.
+          sessionView2.setVisibility(View.GONE);
+          sessionView3.setVisibility(View.GONE);
           for (int i = 0; i < seckillConfigs.size(); i++) {
             IndexDataEntity.SeckillInfoBean.ConfigBean configBean = seckillConfigs.get(i);
             final int status = configBean.getStatus();

@@ -14,6 +14,7 @@ import com.pelvalio.mall.entity.IndexDataEntity;
 import com.pelvalio.mall.ui.detail.GoodDetailActivity;
 import com.pelvalio.mall.widget.SquareImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,9 +49,9 @@ public class IndexItemFragment extends BaseFragment {
     LinearLayout item3;
 
     /**
-     * Set through setData before the view is built; initView reads it without a null check.
+     * Set through setData before the view is built; a page restored with its screen has none.
      */
-    private List<IndexDataEntity.GrouponInfoBean.ListBeanX> grouponItems;
+    private List<IndexDataEntity.GrouponInfoBean.ListBeanX> grouponItems = new ArrayList<>();
     private int pageIndex;//第几页 一页只放一行 一行放3个
 
     /**
@@ -61,9 +62,12 @@ public class IndexItemFragment extends BaseFragment {
     protected void initView(View view) {
 
 
-        // An empty list leaves all three slots as laid out. A non-empty list must hold index
-        // pageIndex*3, or get throws.
+        // An empty list hides all three slots. A non-empty list must hold index pageIndex*3, or
+        // get throws.
         if (grouponItems.size() == 0) {
+            item1.setVisibility(View.INVISIBLE);
+            item2.setVisibility(View.INVISIBLE);
+            item3.setVisibility(View.INVISIBLE);
             return;
         }
 

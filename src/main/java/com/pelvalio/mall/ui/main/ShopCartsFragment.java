@@ -338,8 +338,8 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Returns comma-joined ids, valid rows first and then the invalid list, skipping nulls.
-     * Returns "" when both lists are empty.
+     * Returns comma-joined ids, valid rows first and then the invalid list, skipping nulls and the
+     * invalid rows that the cart list already holds. Returns "" when both lists are empty.
      */
     public String getCartIds() {
         StringBuilder ids = new StringBuilder();
@@ -355,7 +355,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
             ids.append(listBean.getCart_id());
         }
         for (ShopCarEntity.ListBean listBean : mInvalidList) {
-            if (listBean == null) {
+            if (listBean == null || mCartList.contains(listBean)) {
                 continue;
             }
 

@@ -641,7 +641,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                         // OrderOk2Activity for cart orders, OrderOk1Activity when the group has no
                         // places left, and OrderOkActivity otherwise. A failed result only shows a
                         // toast and keeps the screen open.
-                        if (result.getIs_pay() == 1) {
+                        if (result != null && result.getIs_pay() == 1) {
                             ToastUtil.show("订单支付成功");
                             closeActivity(mContext);
                             if (activityGoodsId == null) {

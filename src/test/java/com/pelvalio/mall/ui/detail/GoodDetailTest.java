@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,19 @@ public class GoodDetailTest {
                 tap(sale, sale.findViewById(R.id.layout_goods_info1_timing))).setup().get();
         TestServer.await(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+
+        // Recreated (as on rotation), the page fills the page fragment it gets back.
+        ActivityController<GoodDetailActivity> turned = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra(GoodDetailActivity.EXTRA_ID, 1)).setup();
+        TestServer.await(() -> text(turned.get(), R.id.goods_info_name).length() > 0);
+        turned.recreate();
+        TestServer.await(() -> text(turned.get(), R.id.goods_info_name).length() > 0);
+
+        // Goods the server doesn't know: the reviews entry waits for the goods.
+        GoodDetailActivity unknown = Robolectric.buildActivity(GoodDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra(GoodDetailActivity.EXTRA_ID, 999)).setup().get();
+        TestServer.settle();
+        assertEquals(null, tap(unknown, unknown.findViewById(R.id.fragment_goods_info1_pj)));
     }
 
     /** Starting a group and joining one both go on to the order with the group's extras. */
@@ -165,6 +179,14 @@ public class GoodDetailTest {
         tap(page, dialog().findViewById(R.id.dialog_get_coupon_ok));
         Intent join = tap(page, dialog().findViewById(R.id.dialog_groupon_join_ok));
         assertEquals("77", join.getStringExtra("GROUPID"));
+
+        // A group-buy goods whose answer has no group buy: neither button opens the join dialog.
+        Store.goods(1).remove("groupon");
+        GoodDetailActivity bare = open(1);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        tap(bare, bare.findViewById(R.id.tv_add_shoppingcart1));
+        tap(bare, bare.findViewById(R.id.tv_add_shoppingcart2));
+        assertTrue(shown == ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
 
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,6 +152,17 @@ public class HomeScreensTest {
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_indicator)).getChildCount());
         assertEquals("¥25.00", text(main, R.id.t2));
         assertEquals(1, tap(main, main.findViewById(R.id.item1)).getIntExtra(GoodDetailActivity.EXTRA_ID, 0));
+
+        // Pulled down, the page shows the new answer: the group buy's new price, one session left.
+        Store.goods(1).getAsJsonObject("groupon").addProperty("price", "22.00");
+        Store.array("seckill").remove(1);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.swipe_refresh_layout), "mListener")).onRefresh();
+        TestServer.await(() -> text(main, R.id.t2).equals("¥22.00"));
+        assertEquals(View.GONE, main.findViewById(R.id.header_index_qg_item2).getVisibility());
+        // Recreated (as on rotation), the home page comes back with its group buys.
+        controller.recreate();
+        main = controller.get();
+        TestServer.await(() -> text(main, R.id.t2).equals("¥22.00"));
 
         Intent address = tap(main, main.findViewById(R.id.fl_index_please_seladdress));
         assertEquals(AddressListActivity.class.getName(), address.getComponent().getClassName());
