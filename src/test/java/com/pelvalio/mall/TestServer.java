@@ -23,6 +23,8 @@ public final class TestServer {
     /** The JVM-wide key of the server that holds the port. */
     private static final String RUNNING = "mall.test.server";
     private static MallServer server;
+    /** A test changed a route: the next start makes the server anew. */
+    private static boolean changed;
 
     /**
      * Plain JUnit tests and Robolectric's sandbox load these classes apart, each with its own Store:
@@ -31,7 +33,7 @@ public final class TestServer {
     public static void start() throws IOException {
         freshBus();
         Object running = System.getProperties().get(RUNNING);
-        if (running != null && running == server) {
+        if (running != null && running == server && !changed) {
             Store.load();
             return;
         }
@@ -43,7 +45,14 @@ public final class TestServer {
             }
         }
         server = MallServer.start(MallServer.DEFAULT_PORT);
+        changed = false;
         System.getProperties().put(RUNNING, server);
+    }
+
+    /** For this test alone, the server answers path with what handler gives (null: no data). */
+    public static void answer(String path, MallServer.Handler handler) {
+        server.route(path, handler);
+        changed = true;
     }
 
     /** Screens of an earlier test stay registered on the default bus: each test gets a new bus. */

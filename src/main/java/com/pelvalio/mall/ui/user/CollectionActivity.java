@@ -166,7 +166,9 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
     // Status codes of LoadDataLayout: 10 loading, 11 content, 12 empty, 13 error
     private void loadCollection() {
-        mLoadDataLayout.setStatus(10);
+        if (page == 1) {
+            mLoadDataLayout.setStatus(10);
+        }
         HttpParams httpParams = new HttpParams();
         httpParams.put("favoriteable_type", "goods");
         httpParams.put("page", page);
@@ -179,7 +181,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                 // Page 1 replaces the adapter data; later pages append to it.
                 if (page == 1) {
                     adapter.setNewData(list);
-                } else {
+                } else if (list != null) {
                     adapter.addData(list);
                 }
                 // A full page of 20 means more may follow, and a shorter one ends paging. For

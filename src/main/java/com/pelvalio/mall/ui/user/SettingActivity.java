@@ -248,8 +248,11 @@ public class SettingActivity extends BaseActivity
 			@Override
 			public void onResult(ResponseBean<VersionEntity> bean) {
 				versionInfo = bean.data;
-				// Reads bean.data without a null check. The label compares versions without the
+				// Without data the label stays as it was. The label compares versions without the
 				// positive-code check used by the click handler.
+				if(versionInfo == null){
+					return;
+				}
 				if(versionInfo.getVersion_android() > currentVersionCode){
 					mTvVersion.setText("发现新版本");
 				}

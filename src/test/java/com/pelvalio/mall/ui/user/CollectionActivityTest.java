@@ -72,14 +72,18 @@ public class CollectionActivityTest {
         return null;
     }
 
+    private void favourite(int goods) {
+        Store.Favorite f = new Store.Favorite();
+        f.id = Store.nextId();
+        f.userId = user.id;
+        f.goodsId = goods;
+        Store.favorites.add(f);
+    }
+
     @Test
     public void favouritesOpenTheGoodsAndSwipeToDelete() {
         for (int goods : new int[]{1, 2}) {
-            Store.Favorite f = new Store.Favorite();
-            f.id = Store.nextId();
-            f.userId = user.id;
-            f.goodsId = goods;
-            Store.favorites.add(f);
+            favourite(goods);
         }
         CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -103,5 +107,21 @@ public class CollectionActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(1, Store.favorites.get(0).goodsId);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A later page that comes without its list: the rows shown stay. */
+    @Test
+    public void aLaterPageWithoutItsList() {
+        for (int i = 0; i < 20; i++) {
+            favourite(1);
+        }
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 21);
+        TestServer.answer("api/favorite/list", req -> Store.obj());
+        list.scrollToPosition(20);
+        frames();
+        TestServer.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

@@ -40,6 +40,7 @@ import static com.pelvalio.mall.ui.user.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,17 @@ public class SettingActivityTest {
         TestServer.await(() -> "已是新版本".equals(label.getText().toString()));
         click(a, R.id.layout_version);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A version answer without data: the row shows nothing and does nothing. */
+    @Test
+    public void aVersionAnswerWithoutData() {
+        Store.seed.remove("version");
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestServer.settle();
+        click(a, R.id.layout_version);
+        assertEquals("", ((TextView) a.findViewById(R.id.layout_version_name)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

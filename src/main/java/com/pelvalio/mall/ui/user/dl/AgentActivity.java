@@ -173,6 +173,9 @@ public class AgentActivity extends BaseActivity {
             @Override
             public void onResult(ResponseBean<AgentEntity> entityResponseBean) {
                 final AgentEntity AgentEntities = entityResponseBean.data;
+                if (AgentEntities == null) {
+                    return;
+                }
                 deposit = AgentEntities.getDeposit();//押金
                 String deposit_explain = AgentEntities.getDeposit_explain();//说明
                 agentDesc.setText(deposit_explain);//押金说明

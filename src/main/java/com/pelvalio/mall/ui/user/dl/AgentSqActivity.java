@@ -366,6 +366,12 @@ public class AgentSqActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_agent_sq;
     }

@@ -187,10 +187,11 @@ public class EvaluateOrderActivity extends BaseActivity {
         // Only successful results for request code 188 are handled. A null or empty pick returns
         // early and leaves the grid as it was.
         if (requestCode == 188 && resultCode == RESULT_OK) {
-            selectedMedia = PictureSelector.obtainMultipleResult(data);
-            if (null == selectedMedia || selectedMedia.size() < 1) {
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (null == picked || picked.size() < 1) {
                 return;
             }
+            selectedMedia = picked;
             // Rebuild the grid from the new picks and re-append the add cell so it stays last.
             displayMedia.clear();
             displayMedia.addAll(selectedMedia);
@@ -208,6 +209,7 @@ public class EvaluateOrderActivity extends BaseActivity {
             if (selectedMedia.size() > 0) {
                 uploadImages();
             } else {
+                uploadedImages = null;
                 submitEvaluation();
             }
         }

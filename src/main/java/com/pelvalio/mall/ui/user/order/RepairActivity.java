@@ -86,10 +86,11 @@ public class RepairActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK) {
-            selectedMedia = PictureSelector.obtainMultipleResult(data);
-            if (null == selectedMedia || selectedMedia.size() < 1) {
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (null == picked || picked.size() < 1) {
                 return;
             }
+            selectedMedia = picked;
             images.clear();
             for (LocalMedia media : selectedMedia) {
                 images.add(media.getPath());

@@ -120,6 +120,15 @@ public class AgentTest {
         assertEquals(0, user.isAgent);
     }
 
+    /** An apply-info answer without data: the screen stays, with no amount. */
+    @Test
+    public void theDepositScreenWithoutItsInfo() {
+        TestServer.answer("api/agent/apply_info", req -> null);
+        AgentActivity a = open(me("申请代理"), R.id.tv_dl, AgentActivity.class);
+        TestServer.settle();
+        assertEquals("", text(a, R.id.agent_money));
+    }
+
     /** Every view under v. */
     private static List<View> views(View v, List<View> into) {
         into.add(v);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.PictureSelector;
 import com.pelvalio.mall.R;
 import com.pelvalio.mall.TestServer;
 import com.pelvalio.mall.ui.MainActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +131,12 @@ public class OrdersTest {
         Intent result = new Intent();
         result.setClipData(clip);
         return result;
+    }
+
+    /** The picker that the last tap opened answers OK with nothing picked. */
+    private static void pickNothing(Activity screen) {
+        PictureSelector.selectionMedia(new ArrayList<>(), 6);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
     }
 
     private static byte[] file(String url) {
@@ -228,6 +236,9 @@ public class OrdersTest {
         shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, picks(new byte[]{3}));
         assertEquals(4, grid.getAdapter().getItemCount());
+        // An empty answer keeps the picks.
+        click(row(grid, 3, R.id.item_cancel_order_img));
+        pickNothing(evaluate);
 
         // Both texts are required.
         click(evaluate, R.id.personal_info_outLogin);
@@ -316,6 +327,8 @@ public class OrdersTest {
         shadowOf(repair).receiveResult(shadowOf(repair).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, picks(new byte[]{6}, new byte[]{7}, new byte[]{8}));
         assertEquals(7, grid.getAdapter().getItemCount());
+        click(item(grid, 6));
+        pickNothing(repair);
         click(repair, R.id.repair_submit);
         TestServer.await(repair::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.pelvalio.mall.ui.user.me.wallet;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -62,8 +63,8 @@ public class ToWalletFragment extends BaseFragment {
      */
     private int bankId;
     /**
-     * initView reads this once to choose labels and visibility, so it must be set before the view
-     * is created.
+     * initView reads this once from the arguments to choose labels and visibility, so a fragment
+     * rebuilt by the fragment manager keeps its mode.
      */
     public int walletType;
 
@@ -76,6 +77,7 @@ public class ToWalletFragment extends BaseFragment {
     protected void initView(View view) {
         // Unregistered in onDestroy; needed to receive the picked account in onEventMainThread.
         EventBusUtil.register(this);
+        walletType = getArguments().getInt("walletType");
         if (walletType == 2) {
             toWalletChoose.setVisibility(View.GONE);
             toWalletText.setText("兑换金额（1:1）");
@@ -307,9 +309,12 @@ public class ToWalletFragment extends BaseFragment {
     }
 
     /**
-     * Call this before the fragment's view is created; initView reads the value only once.
+     * Call this before the fragment is added: the value goes into its arguments.
      */
     public void setWalletType(int walletType) {
         this.walletType = walletType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("walletType", walletType);
+        setArguments(arguments);
     }
 }

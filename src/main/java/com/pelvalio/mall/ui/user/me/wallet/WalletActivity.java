@@ -138,6 +138,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onError(Response<ResponseBean<WalletEntity>> response) {
                 super.onError(response);
                 mLoadDataLayout.setStatus(13);//加载失败
+                refreshview.setRefreshing(false);
             }
         });
     }

@@ -113,6 +113,7 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
                     ToastUtil.show(response.body().msg);
                 }
                 mLoadDataLayout.setStatus(13);//加载失败
+                refreshview.setRefreshing(false);
             }
         });
 

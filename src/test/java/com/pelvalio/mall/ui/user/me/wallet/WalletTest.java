@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -111,7 +112,11 @@ public class WalletTest {
     @Test
     public void exchangeIntoPointsShowsInMyPoints() {
         WalletState.income(user, "100.00");
-        ToWalletActivity to = open(wallet("¥100.00"), R.id.my_wallet_item1, ToWalletActivity.class);
+        MyWalletActivity wallet = wallet("¥100.00");
+        ActivityController<ToWalletActivity> screen = start(wallet, wallet.findViewById(R.id.my_wallet_item1), ToWalletActivity.class);
+        // Made anew once loaded (a turn of the phone), each tab keeps its mode.
+        TestServer.settle();
+        ToWalletActivity to = screen.recreate().get();
         ToWalletFragment exchange = tab(to, 2);
         assertEquals(View.GONE, exchange.toWalletChoose.getVisibility());
         TestServer.await(() -> "兑换说明：钱包余额按1:1兑换成通宝。".equals(exchange.toWalletSm.getText().toString()));
