@@ -98,7 +98,7 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
                 // to it.
                 if (pageIndex == 1) {
                     adapter.setNewData(list);
-                } else {
+                } else if (list != null) {
                     adapter.addData(list);
                 }
 

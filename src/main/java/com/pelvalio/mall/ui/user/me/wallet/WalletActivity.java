@@ -114,7 +114,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Page 1 replaces the list and later pages append to it.
                 if (page == 1) {
                     adapter.setNewData(mList);
-                } else {
+                } else if (mList != null) {
                     adapter.addData(mList);
                 }
                 // A full page of 20 means more may follow, so keep it equal to page_size. For

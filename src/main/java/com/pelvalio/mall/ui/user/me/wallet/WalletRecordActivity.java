@@ -86,7 +86,7 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
                 // Page 1 replaces the list and later pages append to it.
                 if (page == 1) {
                     adapter.setNewData(mList);
-                } else {
+                } else if (mList != null) {
                     adapter.addData(mList);
                 }
                 // A full page of 20 means more may follow, so keep this equal to page_size. An

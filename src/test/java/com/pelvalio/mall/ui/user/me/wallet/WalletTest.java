@@ -179,5 +179,10 @@ public class WalletTest {
         TestServer.await(() -> rows(profit) == 21);
         profit.onRefresh();
         TestServer.await(() -> rows(profit) == 20);
+        // A later page that comes without its list: the rows shown stay.
+        TestServer.answer("api/wallet/profit", req -> Store.obj("total_profit", 21));
+        list(profit).scrollToPosition(20);
+        TestServer.settle();
+        assertEquals(20, rows(profit));
     }
 }
