@@ -157,12 +157,12 @@ public class HomeScreensTest {
         Store.goods(1).getAsJsonObject("groupon").addProperty("price", "22.00");
         Store.array("seckill").remove(1);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.swipe_refresh_layout), "mListener")).onRefresh();
-        TestServer.await(() -> text(main, R.id.t2).equals("¥22.00"));
+        TestServer.await(() -> main.findViewById(R.id.t2) != null && text(main, R.id.t2).equals("¥22.00"));
         assertEquals(View.GONE, main.findViewById(R.id.header_index_qg_item2).getVisibility());
         // Recreated (as on rotation), the home page comes back with its group buys.
         controller.recreate();
         main = controller.get();
-        TestServer.await(() -> text(main, R.id.t2).equals("¥22.00"));
+        TestServer.await(() -> main.findViewById(R.id.t2) != null && text(main, R.id.t2).equals("¥22.00"));
 
         Intent address = tap(main, main.findViewById(R.id.fl_index_please_seladdress));
         assertEquals(AddressListActivity.class.getName(), address.getComponent().getClassName());
