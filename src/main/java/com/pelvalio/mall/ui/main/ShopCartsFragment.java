@@ -158,7 +158,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
         CartManager.getInstance().loadCart(mContext, new CartManager.CartLoadCallback() {
             @Override
             public void onLoad(List<ShopCarEntity.ListBean> orderList, List<ShopCarEntity.ListBean> invalidList, int size) {
-                mLoadDataLayout.setStatus(11);
+                mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCartList.clear();
                 if (orderList!=null){
@@ -187,7 +187,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
                 // On failure the previous rows stay in mCartList; only the spinner and layout
                 // status change.
                 mSwipeRefreshLayout.setRefreshing(false);
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
             }
         });
 
@@ -299,7 +299,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRetry(View view, int position) {
         // Switches the layout status before reloading.
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         onRefresh();
     }
 
@@ -436,7 +436,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
             case 6:
                 showEmptyState();
                 // Replaces the status set inside showEmptyState.
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
      * mCartList.
      */
     private void showEmptyState() {
-        mLoadDataLayout.setStatus(12);
+        mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
         mToolBar.setRightTextString("");
         mTvPrompt.setVisibility(View.GONE);
         mLl.invalidate();

@@ -79,7 +79,7 @@ public class MsgActivity extends BaseActivity implements TabLayout.OnTabSelected
 
     // Status codes of LoadDataLayout: 10 loading, 11 content, 12 empty, 13 error
     private void loadMessages() {
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         if (tabLayout.getSelectedTabPosition() == 0) {
             recyclerView.setAdapter(systemAdapter);
             ApiClient.get(mContext, ApiUrls.Msg.SYSTEM, mContext.hashCode(), new HttpParams(), new HttpCallback<ResponseBean<SystemMsgEntity>>() {
@@ -88,13 +88,13 @@ public class MsgActivity extends BaseActivity implements TabLayout.OnTabSelected
                     systemMsgs.clear();
                     systemMsgs.addAll(responseBean.data.getList());
                     systemAdapter.notifyDataSetChanged();
-                    loadDataLayout.setStatus(systemMsgs.isEmpty() ? 12 : 11);
+                    loadDataLayout.setStatus(systemMsgs.isEmpty() ? LoadDataLayout.EMPTY : LoadDataLayout.SUCCESS);
                 }
 
                 @Override
                 public void onError(Response<ResponseBean<SystemMsgEntity>> response) {
                     super.onError(response);
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 }
             });
         } else {
@@ -105,13 +105,13 @@ public class MsgActivity extends BaseActivity implements TabLayout.OnTabSelected
                     tradeMsgs.clear();
                     tradeMsgs.addAll(responseBean.data.getList());
                     tradeAdapter.notifyDataSetChanged();
-                    loadDataLayout.setStatus(tradeMsgs.isEmpty() ? 12 : 11);
+                    loadDataLayout.setStatus(tradeMsgs.isEmpty() ? LoadDataLayout.EMPTY : LoadDataLayout.SUCCESS);
                 }
 
                 @Override
                 public void onError(Response<ResponseBean<TradeMsgEntity>> response) {
                     super.onError(response);
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 }
             });
         }

@@ -234,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                 loadConfirmInfo();
             }
         });
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadConfirmInfo();
     }
 
@@ -383,7 +383,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                             tvPointMoney.setText("-¥" + data.getPoint_money());
                             activityConfirmOrderPointT.setText("现金");
                             confirmOrderInfo = data;
-                            mLoadDataLayout.setStatus(11);
+                            mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             if (data.getAddress() != null) {
                                 mTvNoSelAddress.setVisibility(View.GONE);
                                 mTvNamePhone.setText(data.getAddress().getUsername() + "   " + data.getAddress().getMobile());
@@ -486,7 +486,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                         if (response.body() != null) {
                             ToastUtil.show(response.body().msg);
                         }
-                        mLoadDataLayout.setStatus(13);
+                        mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                     }
                 });
     }
@@ -685,7 +685,7 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
 
     @Override
     public void onReload(View v, int status) {
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadConfirmInfo();
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -66,13 +67,13 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
         mLoadDataView.setOnReloadListener(this);
 
         if (content != null) {
-            mLoadDataView.setStatus(11);
+            mLoadDataView.setStatus(LoadDataLayout.SUCCESS);
             goods.clear();
             goods.addAll(content);//加入商品列表
             adapter.notifyDataSetChanged();//刷新列表
             mTvNum.setText("共" + goods.size() + "件");//设置共几件
         } else {
-            mLoadDataView.setStatus(13);
+            mLoadDataView.setStatus(LoadDataLayout.ERROR);
         }
 
         mTvMoney.setText(getIntent().getStringExtra(TITLE_EXTRA));//设置总金额
@@ -85,7 +86,7 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
         mRv.setNestedScrollingEnabled(false);
         mRv.setHasFixedSize(true);
         RecyclerViewUtils.initVertical(mRv);
-        mRv.addItemDecoration(new DividerItemDecoration(mContext, 1, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 1));
         adapter = new GoodsAdapter(mContext, goods);
         mRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -117,13 +118,13 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
         ArrayList<ConfirmOrderInfoEntity.GoodsBean> content = getIntent().getParcelableArrayListExtra(CONTENT_EXTRA);
 
         if (content != null) {
-            mLoadDataView.setStatus(11);
+            mLoadDataView.setStatus(LoadDataLayout.SUCCESS);
             goods.clear();
             goods.addAll(content);
             adapter.notifyDataSetChanged();
             mTvNum.setText("共" + goods.size() + "件");
         } else {
-            mLoadDataView.setStatus(13);
+            mLoadDataView.setStatus(LoadDataLayout.ERROR);
         }
     }
 

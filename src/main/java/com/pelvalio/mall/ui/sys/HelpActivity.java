@@ -80,7 +80,7 @@ public class HelpActivity extends BaseActivity implements LoadDataLayout.OnReloa
      */
     private void loadHelpList() {
         // 加载中
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         HttpParams params = new HttpParams();
         params.put("page", "1");
         // The list is one page of up to 200 entries. No further pages are requested, so entries
@@ -97,10 +97,10 @@ public class HelpActivity extends BaseActivity implements LoadDataLayout.OnReloa
                         // A null list and an empty list both count as no data.
                         if (item == null || item.size() == 0) {
                             // 无数据
-                            loadDataLayout.setStatus(12);
+                            loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                         } else {
                             // 加载成功
-                            loadDataLayout.setStatus(11);
+                            loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         }
                     }
 
@@ -110,7 +110,7 @@ public class HelpActivity extends BaseActivity implements LoadDataLayout.OnReloa
                         // changes.
                         super.onError(response);
                         // 加载失败
-                        loadDataLayout.setStatus(13);
+                        loadDataLayout.setStatus(LoadDataLayout.ERROR);
                     }
                 });
     }

@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         }
     }
 
-    @AfterPermissionGranted(111)
+    @AfterPermissionGranted(permissionRequestCode)
     private void callForPermission() {
         String[] shouldPer = {Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};

@@ -120,8 +120,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
             int position = menuBridge.getAdapterPosition();
-            // -1: the menu on the right side
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // The cancel request takes the favorite id, not the goods id.
                 int id = adapter.getData().get(position).getFavorite_id();
                 cancelFavorite(id, position);
@@ -167,7 +166,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     // Status codes of LoadDataLayout: 10 loading, 11 content, 12 empty, 13 error
     private void loadCollection() {
         if (page == 1) {
-            mLoadDataLayout.setStatus(10);
+            mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         }
         HttpParams httpParams = new HttpParams();
         httpParams.put("favoriteable_type", "goods");
@@ -188,12 +187,12 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                 // example, 45 favorites arrive as 20, 20 and 5, and the third page calls
                 // loadMoreEnd.
                 if (list != null && list.size() == 20) {
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     adapter.loadMoreComplete();
                 } else if (page == 1 && (list == null || list.size() == 0)) {
-                    mLoadDataLayout.setStatus(12);
+                    mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                 } else {
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     adapter.loadMoreEnd();
                 }
                 // Runs on every success path so the refresh spinner never stays on.
@@ -207,7 +206,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                 super.onError(response);
                 // Any failure switches to the error state, from which onReload starts over at page
                 // 1.
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                 refreshview.setRefreshing(false);
             }
         });

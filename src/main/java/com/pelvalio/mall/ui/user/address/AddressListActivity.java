@@ -57,7 +57,7 @@ public class AddressListActivity extends BaseActivity implements LoadDataLayout.
         loadDataLayout = findViewById(R.id.load_data_layout);
         loadDataLayout.setEmptyText("还没有收货地址");
         loadDataLayout.setOnReloadListener(this);
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         RecyclerViewUtils.initVertical(recyclerView);
         adapter = new AddressListAdapter(R.layout.item_address_list, addresses);
@@ -97,7 +97,7 @@ public class AddressListActivity extends BaseActivity implements LoadDataLayout.
                         addresses.clear();
                         addresses.addAll(response.data.getList());
                         adapter.notifyDataSetChanged();
-                        loadDataLayout.setStatus(addresses.isEmpty() ? 12 : 11);
+                        loadDataLayout.setStatus(addresses.isEmpty() ? LoadDataLayout.EMPTY : LoadDataLayout.SUCCESS);
                     }
 
                     @Override
@@ -106,14 +106,14 @@ public class AddressListActivity extends BaseActivity implements LoadDataLayout.
                         if (response.body() != null) {
                             ToastUtil.show(response.body().msg);
                         }
-                        loadDataLayout.setStatus(13);
+                        loadDataLayout.setStatus(LoadDataLayout.ERROR);
                     }
                 });
     }
 
     @Override
     public void onReload(View v, int status) {
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadAddresses();
     }
 }

@@ -89,7 +89,7 @@ public class CouponListActivity extends BaseActivity implements TabLayout.OnTabS
     // Status codes of LoadDataLayout: 10 loading, 11 content, 12 empty, 13 error
     private void loadCoupons() {
         if (page == 1) {
-            loadDataLayout.setStatus(10);
+            loadDataLayout.setStatus(LoadDataLayout.LOADING);
         }
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", status);
@@ -110,14 +110,14 @@ public class CouponListActivity extends BaseActivity implements TabLayout.OnTabS
                 } else {
                     adapter.loadMoreEnd();
                 }
-                loadDataLayout.setStatus(adapter.getData().isEmpty() ? 12 : 11);
+                loadDataLayout.setStatus(adapter.getData().isEmpty() ? LoadDataLayout.EMPTY : LoadDataLayout.SUCCESS);
             }
 
             @Override
             public void onError(Response<ResponseBean<MyCouponEntity>> response) {
                 super.onError(response);
                 if (page == 1) {
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 } else {
                     adapter.loadMoreFail();
                 }

@@ -73,7 +73,7 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadData() {
         // status 10: loading, 11: content, 12: empty, 13: error
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         HttpParams params = new HttpParams();
         params.put("page", pageIndex);
         // Must match the 20 checked in onSuccess, because a full page of 20 is what signals that
@@ -105,15 +105,15 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
                 // Exactly 20 rows keeps load-more enabled. For example, 20 rows leave it on, while
                 // 7 rows end it.
                 if (list != null && list.size() == 20) {
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     adapter.loadMoreComplete();
                 } else {
                     // Only an empty first page shows the empty state. A short or empty later page
                     // keeps the content and ends load-more.
                     if (pageIndex == 1 && (list == null || list.size() == 0)) {
-                        mLoadDataLayout.setStatus(12);
+                        mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     } else {
-                        mLoadDataLayout.setStatus(11);
+                        mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         adapter.loadMoreEnd();
                     }
                 }
@@ -123,7 +123,7 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onError(Response<ResponseBean<MyIntegralEntity>> response) {
                 super.onError(response);
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                 refreshview.setRefreshing(false);
             }
         });

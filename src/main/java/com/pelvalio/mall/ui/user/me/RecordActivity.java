@@ -53,7 +53,7 @@ public class RecordActivity extends BaseActivity implements LoadDataLayout.OnRet
 
     private void loadData() {
         // status 10: loading, 11: content, 12: empty, 13: error
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         // No parameters are sent, so the whole record list comes back in one response.
         HttpParams params = new HttpParams();
         ApiClient.post(mContext, Constants.Url.EXCHANGE_RECORD, mContext.hashCode(), params, new HttpCallback<ResponseBean<RecordEntity>>() {
@@ -64,9 +64,9 @@ public class RecordActivity extends BaseActivity implements LoadDataLayout.OnRet
                 adapter.setNewData(list);
                 // A null list and an empty list both show the empty state.
                 if (list != null && list.size() != 0) {
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 } else {
-                    mLoadDataLayout.setStatus(12);
+                    mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                 }
             }
 
@@ -74,7 +74,7 @@ public class RecordActivity extends BaseActivity implements LoadDataLayout.OnRet
             public void onError(Response<ResponseBean<RecordEntity>> response) {
                 super.onError(response);
                 adapter.loadMoreFail();
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
             }
         });
     }

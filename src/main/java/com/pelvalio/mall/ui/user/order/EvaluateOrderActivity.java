@@ -184,9 +184,9 @@ public class EvaluateOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results for request code 188 are handled. A null or empty pick returns
-        // early and leaves the grid as it was.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // Only successful results for the picker's request code are handled. A null or empty pick
+        // returns early and leaves the grid as it was.
+        if (requestCode == ImageSelector.REQUEST_CODE && resultCode == RESULT_OK) {
             List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
             if (null == picked || picked.size() < 1) {
                 return;

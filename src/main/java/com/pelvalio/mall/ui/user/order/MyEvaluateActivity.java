@@ -149,7 +149,7 @@ public class MyEvaluateActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadComments() {
         // A later page loads under the list's own footer, with the list still shown.
         if (page == 1) {
-            mLoadDataLayout.setStatus(10);
+            mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         }
         HttpParams params = new HttpParams();
         params.put("page", page);
@@ -181,13 +181,13 @@ public class MyEvaluateActivity extends BaseActivity implements SwipeRefreshLayo
                         // load-more. For example, 45 items arrive as 20, 20 and 5, and the third
                         // page ends it. An empty first page sets status 12 instead.
                         if (list != null && list.size() == 20) {
-                            mLoadDataLayout.setStatus(11);
+                            mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             adapter.loadMoreComplete();
                         } else {
                             if (page == 1 && (list == null || list.size() == 0)) {
-                                mLoadDataLayout.setStatus(12);
+                                mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             } else {
-                                mLoadDataLayout.setStatus(11);
+                                mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                                 adapter.loadMoreEnd();
                             }
                         }
@@ -203,7 +203,7 @@ public class MyEvaluateActivity extends BaseActivity implements SwipeRefreshLayo
                         if (page > 1) {
                             page--;
                         } else {
-                            mLoadDataLayout.setStatus(13);
+                            mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         refreshview.setRefreshing(false);
                     }

@@ -103,7 +103,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         refreshview.setOnRefreshListener(this);
         mLoadDataLayout.setOnReloadListener(this);
         EventBusUtil.register(this);
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadOrders();
     }
 
@@ -148,7 +148,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onReload(View v, int status) {
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         onRefresh();
     }
 
@@ -169,12 +169,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                         }
                         // A full page of 20 means more may follow.
                         if (list.size() == 20) {
-                            mLoadDataLayout.setStatus(11);
+                            mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             adapter.loadMoreComplete();
                         } else if (page == 1 && list.isEmpty()) {
-                            mLoadDataLayout.setStatus(12);
+                            mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                         } else {
-                            mLoadDataLayout.setStatus(11);
+                            mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             adapter.loadMoreEnd();
                         }
                         refreshview.setRefreshing(false);
@@ -188,7 +188,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                         if (page > 1) {
                             page--;
                         } else {
-                            mLoadDataLayout.setStatus(13);
+                            mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         refreshview.setRefreshing(false);
                     }

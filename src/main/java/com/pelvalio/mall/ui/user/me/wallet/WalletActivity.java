@@ -89,7 +89,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void loadData() {
-        mLoadDataLayout.setStatus(10);//加载中
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);//加载中
         HttpParams params = new HttpParams();
         // page is 1-based. Refresh resets it to 1, and load-more increments it before the request.
         params.put("page", page);
@@ -121,13 +121,13 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // example, 20 items calls loadMoreComplete, 7 items on page 3 calls loadMoreEnd,
                 // and an empty page 1 shows the empty state.
                 if (mList != null && mList.size() == Integer.parseInt("20")) {//有更多
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     adapter.loadMoreComplete();
                 } else {
                     if (page == 1 && (mList == null || mList.size() == 0)) {//暂无数据
-                        mLoadDataLayout.setStatus(12);
+                        mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     } else {//无更多
-                        mLoadDataLayout.setStatus(11);
+                        mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         adapter.loadMoreEnd();
                     }
                 }
@@ -137,7 +137,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onError(Response<ResponseBean<WalletEntity>> response) {
                 super.onError(response);
-                mLoadDataLayout.setStatus(13);//加载失败
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);//加载失败
                 refreshview.setRefreshing(false);
             }
         });

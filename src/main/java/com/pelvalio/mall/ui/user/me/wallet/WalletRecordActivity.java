@@ -68,7 +68,7 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadData() {
-        mLoadDataLayout.setStatus(10);//加载中
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);//加载中
         HttpParams params = new HttpParams();
         params.put("page", page);
         params.put("page_size", "20");
@@ -92,13 +92,13 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
                 // A full page of 20 means more may follow, so keep this equal to page_size. An
                 // empty page 1 shows the empty state; any shorter later page ends load-more.
                 if (mList != null && mList.size() == Integer.parseInt("20")) {//有更多
-                    mLoadDataLayout.setStatus(11);
+                    mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     adapter.loadMoreComplete();
                 } else {
                     if (page == 1 && (mList == null || mList.size() == 0)) {//暂无数据
-                        mLoadDataLayout.setStatus(12);
+                        mLoadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     } else {//无更多
-                        mLoadDataLayout.setStatus(11);
+                        mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         adapter.loadMoreEnd();
                     }
                 }
@@ -112,7 +112,7 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
                 if (response.body() != null) {
                     ToastUtil.show(response.body().msg);
                 }
-                mLoadDataLayout.setStatus(13);//加载失败
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);//加载失败
                 refreshview.setRefreshing(false);
             }
         });

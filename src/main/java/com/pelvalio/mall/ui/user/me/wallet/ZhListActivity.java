@@ -101,7 +101,7 @@ public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnRel
     }
 
     private void loadData() {
-        mLoadDataLayout.setStatus(10);
+        mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         ApiClient.get(context, ApiUrls.User.ACCOUNT_LIST, context.hashCode(), new HttpParams(), new HttpCallback<ResponseBean<ZhListEntity>>() {
             @Override
             public void onResult(ResponseBean<ZhListEntity> response) {
@@ -112,13 +112,13 @@ public class ZhListActivity extends BaseActivity implements LoadDataLayout.OnRel
                     }
                 }
                 adapter.setNewData(list);
-                mLoadDataLayout.setStatus(list.isEmpty() ? 12 : 11);
+                mLoadDataLayout.setStatus(list.isEmpty() ? LoadDataLayout.EMPTY : LoadDataLayout.SUCCESS);
             }
 
             @Override
             public void onError(Response<ResponseBean<ZhListEntity>> response) {
                 super.onError(response);
-                mLoadDataLayout.setStatus(13);
+                mLoadDataLayout.setStatus(LoadDataLayout.ERROR);
             }
         });
     }
