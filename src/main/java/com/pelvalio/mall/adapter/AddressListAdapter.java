@@ -23,7 +23,7 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressEntity.ListBean,
 
     @Override
     protected void convert(BaseViewHolder helper, AddressEntity.ListBean item) {
-        bindAddress(helper, (AddressEntity.ListBean) item);
+        bindAddress(helper, item);
     }
 
     protected void bindAddress(BaseViewHolder holder, AddressEntity.ListBean bean) {

@@ -25,7 +25,7 @@ public class CouponListAdapter2 extends BaseQuickAdapter<MyCouponEntity.ListBean
 
     @Override
     protected void convert(BaseViewHolder helper, MyCouponEntity.ListBean item) {
-        bindCouponItem(helper, (MyCouponEntity.ListBean) item);
+        bindCouponItem(helper, item);
 
     }
 

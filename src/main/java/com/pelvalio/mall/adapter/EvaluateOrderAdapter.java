@@ -22,8 +22,7 @@ public class EvaluateOrderAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        LocalMedia media = (LocalMedia) item;
-        showMedia(helper, media);
+        showMedia(helper, (LocalMedia) item);
     }
 
     /**

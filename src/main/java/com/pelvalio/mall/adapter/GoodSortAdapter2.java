@@ -26,8 +26,7 @@ public class GoodSortAdapter2 extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        ClassifyEntity.ListBean bean= (ClassifyEntity.ListBean) item;
-        bindSortItem(helper,bean);
+        bindSortItem(helper, (ClassifyEntity.ListBean) item);
     }
     protected void bindSortItem(BaseViewHolder helper,ClassifyEntity.ListBean bean){
         TextView tvSortName = helper.getView(R.id.tv_item_szort_left);

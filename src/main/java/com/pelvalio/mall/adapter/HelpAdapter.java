@@ -17,9 +17,7 @@ public class HelpAdapter extends BaseQuickAdapter<HelpEntity.ItemBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, HelpEntity.ItemBean item) {
-        // Every item must be a HelpEntity.ItemBean, or this cast throws.
-        HelpEntity.ItemBean bean= (HelpEntity.ItemBean) item;
-        bindHelpItem(helper,bean);
+        bindHelpItem(helper,item);
     }
 
     /**

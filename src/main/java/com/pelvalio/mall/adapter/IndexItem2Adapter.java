@@ -27,8 +27,7 @@ public class IndexItem2Adapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        GoodEntity.ListBean sort = (GoodEntity.ListBean) item;
-        bindGoodItem(helper, sort);
+        bindGoodItem(helper, (GoodEntity.ListBean) item);
     }
     /**
      * Binds one good: title, description, sale price, struck-through market price, image and tag

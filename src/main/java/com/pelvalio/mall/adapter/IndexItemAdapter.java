@@ -30,8 +30,7 @@ public class IndexItemAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        GoodEntity.ListBean sort = (GoodEntity.ListBean) item;
-        bindGoodItemWithStock(helper, sort);
+        bindGoodItemWithStock(helper, (GoodEntity.ListBean) item);
     }
 
     /**

@@ -20,8 +20,7 @@ public class MyIntegralAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MyIntegralEntity.ListBean bean= (MyIntegralEntity.ListBean) item;
-        bindIntegralRecord(helper,bean);
+        bindIntegralRecord(helper, (MyIntegralEntity.ListBean) item);
     }
     /**
      * Binds one gold-coin record: its source, its time, and the points with a sign and a colour.

@@ -52,10 +52,10 @@ public class GrouponJoinDialog extends BaseDialog<GrouponJoinDialog> {
         widthScale(0.9f);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_groupon_join, null);
         ((TextView) inflate.findViewById(R.id.dialog_groupon_join_name)).setText(goodsInfo.getName());
-        priceText = (TextView) inflate.findViewById(R.id.dialog_groupon_join_price);
-        stockText = (TextView) inflate.findViewById(R.id.dialog_groupon_join_stock);
-        numText = (TextView) inflate.findViewById(R.id.dialog_groupon_join_num);
-        specLayout = (LinearLayout) inflate.findViewById(R.id.dialog_groupon_join_specs);
+        priceText = inflate.findViewById(R.id.dialog_groupon_join_price);
+        stockText = inflate.findViewById(R.id.dialog_groupon_join_stock);
+        numText = inflate.findViewById(R.id.dialog_groupon_join_num);
+        specLayout = inflate.findViewById(R.id.dialog_groupon_join_specs);
         inflate.findViewById(R.id.dialog_groupon_join_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,9 +46,9 @@ public class PayTypeDialog extends BaseDialog<PayTypeDialog> implements View.OnC
     public View onCreateView() {
         widthScale(0.8f);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_pay_type, null);
-        moneyText = (TextView) inflate.findViewById(R.id.dialog_pay_type_money);
-        wxImg = (ImageView) inflate.findViewById(R.id.dialog_pay_type_wx_img);
-        aliImg = (ImageView) inflate.findViewById(R.id.dialog_pay_type_ali_img);
+        moneyText = inflate.findViewById(R.id.dialog_pay_type_money);
+        wxImg = inflate.findViewById(R.id.dialog_pay_type_wx_img);
+        aliImg = inflate.findViewById(R.id.dialog_pay_type_ali_img);
         inflate.findViewById(R.id.dialog_pay_type_wx).setOnClickListener(this);
         inflate.findViewById(R.id.dialog_pay_type_ali).setOnClickListener(this);
         inflate.findViewById(R.id.dialog_pay_type_ok).setOnClickListener(this);

@@ -41,7 +41,7 @@ public class ImageGalleryActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         urls = getIntent().getStringArrayExtra(EXTRA_URLS);
         int index = getIntent().getIntExtra(EXTRA_INDEX, 0);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.gallery_viewpager);
+        ViewPager viewPager = findViewById(R.id.gallery_viewpager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -2,7 +2,6 @@ package com.pelvalio.mall.ui.user;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -49,8 +48,7 @@ public class SendTimeActivity extends BaseActivity{
 				dismissLoading();
 				// Expects data and its value in every successful response. The value is parsed as
 				// HTML, so its tags render as styled text.
-				Spanned spanned = Html.fromHtml(bean.data.getValue());
-				sendTimeContent.setText(spanned);
+				sendTimeContent.setText(Html.fromHtml(bean.data.getValue()));
 			}
 
 			@Override

@@ -1,7 +1,6 @@
 package com.pelvalio.mall.ui.user;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -156,7 +155,7 @@ public class SettingActivity extends BaseActivity
 		long totalSize = 0;
 		totalSize += FileUtils.getDirSize(filesDir);
 		totalSize += FileUtils.getDirSize(cacheDir);
-		totalSize += FileUtils.getDirSize(StorageUtils.getExternalCacheDir((Context) this));
+		totalSize += FileUtils.getDirSize(StorageUtils.getExternalCacheDir(this));
 		if (totalSize > 0) {
 			cacheSize = FileUtils.formatSize(totalSize);
 		}
@@ -213,7 +212,7 @@ public class SettingActivity extends BaseActivity
 		CacheCleaner.cleanInternalCache(this);
 		// The external cache is cleared only on FROYO (API 8) or later.
 		if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
-			CacheCleaner.deleteDir(StorageUtils.getExternalCacheDir((Context) this));
+			CacheCleaner.deleteDir(StorageUtils.getExternalCacheDir(this));
 		}
 		Properties props = getCacheProperties();
 		// Only property keys starting with "temp" are removed; all other cache entries are kept.

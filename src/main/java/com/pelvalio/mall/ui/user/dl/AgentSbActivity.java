@@ -42,8 +42,7 @@ public class AgentSbActivity extends BaseActivity {
             @Override
             public void onResult(ResponseBean<AgentDataEntity> baseBean) {
                 AgentDataEntity agentDataEntity = baseBean.data;
-                String refuse_reason = agentDataEntity.getRefuse_reason();
-                tvAgentRequseQuitReason.setText(refuse_reason);
+                tvAgentRequseQuitReason.setText(agentDataEntity.getRefuse_reason());
             }
 
             @Override

@@ -120,11 +120,8 @@ public class AgentSqActivity extends BaseActivity {
                 if(agentDataEntity.getSex() != 0) {
                     sex = agentDataEntity.getSex();
                 }
-                String province_code = agentDataEntity.getProvince_code();
-                String city_code = agentDataEntity.getCity_code();
-
-                provinceCode = province_code;
-                cityCode = city_code;
+                provinceCode = agentDataEntity.getProvince_code();
+                cityCode = agentDataEntity.getCity_code();
 
                 etName.setText(realname);
                 etMobile.setText(mobile);
