@@ -28,7 +28,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter {
 
     }
 
-    protected void bindImage(BaseViewHolder holder, String bean) {
+    protected void bindImage(BaseViewHolder holder, String imageUrl) {
 
         int pos = holder.getLayoutPosition();
         ImageView imageView = holder.getView(R.id.item_cancel_order_img);
@@ -42,7 +42,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter {
             ImageLoader.loadImage(mContext, "", imageView);
         } else {
             holder.setGone(R.id.item_cancel_order_item,false);
-            ImageLoader.loadImage(mContext, bean, imageView);
+            ImageLoader.loadImage(mContext, imageUrl, imageView);
         }
 
     }

@@ -26,7 +26,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBea
 
     @Override
     protected void convert(BaseViewHolder helper, CollectionEntity.ListBean item) {
-        bindCollection(helper, (CollectionEntity.ListBean) item);
+        bindCollection(helper, item);
 
     }
 
@@ -38,22 +38,22 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBea
         holder.addOnClickListener(R.id.item_collection_item);
 
         //获取商品
-        CollectionEntity.ListBean.GoodsBean bean1 = bean.getGoods();
+        CollectionEntity.ListBean.GoodsBean goods = bean.getGoods();
 
         //赋值名字
-        holder.setText(R.id.item_collection_name, bean1.getName())
-                .setText(R.id.item_collection_sale_price, "￥" + bean1.getSale_price());
+        holder.setText(R.id.item_collection_name, goods.getName())
+                .setText(R.id.item_collection_sale_price, "￥" + goods.getSale_price());
 
         TextView tv_market_price = holder.getView(R.id.item_collection_market_price);
         TextView tv_market_price1 = holder.getView(R.id.item_collection_market_price1);
 
         //给第二行的价格加上斜杠
-        tv_market_price.setText("￥" + bean1.getMarket_price());
+        tv_market_price.setText("￥" + goods.getMarket_price());
         tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         //获取图片 加载
         ImageView imageView = holder.getView(R.id.item_collection_img);
-        ImageLoader.loadImage(mContext, bean1.getImage(), imageView);
+        ImageLoader.loadImage(mContext, goods.getImage(), imageView);
 
 
         //获取存放标签的LinearLayout 默认是不展示
@@ -61,9 +61,9 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBea
         // Hidden first so a recycled row that had tags does not show them for an item without any.
         ll_tags.setVisibility(View.GONE);
 
-        tv_market_price1.setText(bean1.getShot_desc());
+        tv_market_price1.setText(goods.getShot_desc());
         //获取商品的 标签集合
-        List<CollectionEntity.ListBean.GoodsBean.TagsBean> tags_list = bean1.getTags();
+        List<CollectionEntity.ListBean.GoodsBean.TagsBean> tags_list = goods.getTags();
 
         // Old tag views are cleared only when new tags follow. With no tags, the container stays
         // hidden instead.
@@ -75,13 +75,13 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBea
         }
         //根据标签集合的size确定多少个标签
         for (int i = 0; i < tags_list.size(); i++) {
-            String tag_name1 = tags_list.get(i).getName();
+            String tagName = tags_list.get(i).getName();
 
-            LayoutInflater inflater1 = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             // The first tag keeps the default params from addView. Later tags get wrap_content
             // with a 5dp left margin, e.g. three tags get margins 0, 5, 5 dp.
-            View view1 = inflater1.inflate(R.layout.item_label, null);
-            TextView tv_tag = (TextView) view1.findViewById(R.id.tv_item_label);
+            View labelView = inflater.inflate(R.layout.item_label, null);
+            TextView tv_tag = labelView.findViewById(R.id.tv_item_label);
 
             if (i != 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
@@ -90,7 +90,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionEntity.ListBea
                 tv_tag.setLayoutParams(params);
             }
 
-            tv_tag.setText(tag_name1);
+            tv_tag.setText(tagName);
             ll_tags.addView(tv_tag);
         }
     }

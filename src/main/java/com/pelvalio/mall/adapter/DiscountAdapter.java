@@ -27,9 +27,9 @@ public class DiscountAdapter extends BaseQuickAdapter {
      */
     private int status;
 
-    public DiscountAdapter(@LayoutRes int layoutResId, @Nullable List<DiscountEntity.ListBean> data, int stauts) {
+    public DiscountAdapter(@LayoutRes int layoutResId, @Nullable List<DiscountEntity.ListBean> data, int status) {
         super(layoutResId, data);
-        this.status = stauts;
+        this.status = status;
     }
 
     @Override

@@ -70,15 +70,15 @@ public class GoodAdapter extends CommonAdapter<GoodEntity.ListBean> {
 
         // A fresh tag list and TagAdapter are made on every bind, so a recycled row never shows
         // the previous item's tags. Null tags leave the list empty.
-        List<GoodEntity.ListBean.TagsBean> mTags = new ArrayList<>();
-        TagAdapter mTagAdapter = new TagAdapter(mContext, mTags);
+        List<GoodEntity.ListBean.TagsBean> tags = new ArrayList<>();
+        TagAdapter tagAdapter = new TagAdapter(mContext, tags);
         RecyclerViewUtils.initVertical(recyclerView);
-        recyclerView.setAdapter(mTagAdapter);
+        recyclerView.setAdapter(tagAdapter);
 
         if (bean.getTags() != null) {
-            mTags.clear();
-            mTags.addAll(bean.getTags());
-            mTagAdapter.notifyDataSetChanged();
+            tags.clear();
+            tags.addAll(bean.getTags());
+            tagAdapter.notifyDataSetChanged();
         }
         tv_shop_good_desc.setText(bean.getShot_desc());
 //        商品加入购物车

@@ -26,8 +26,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBe
 
     @Override
     protected void convert(BaseViewHolder helper, IndexDataEntity.FeatureListBean item) {
-        IndexDataEntity.FeatureListBean bean= (IndexDataEntity.FeatureListBean) item;
-        bindFeature(helper,bean);
+        bindFeature(helper,item);
     }
     /**
      * Shows the feature image plus up to three goods in the fixed slots item1 to item3. Goods
@@ -51,7 +50,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBe
         if (list!=null){
             for (int i=0;i<list.size();i++){
                 IndexDataEntity.FeatureListBean.GoodsBean listBean = list.get(i);
-                String image1 = listBean.getImage();//图片
+                String goodsImage = listBean.getImage();//图片
                 String name = listBean.getName();//商品名称
                 String shot_desc = listBean.getShot_desc();//商品描述
 
@@ -70,7 +69,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBe
                         LinearLayout linearLayout1= helper.getView(R.id.item_index_tag1);
                         //显示图片
                         GlideImageView imageView1 = helper.getView(R.id.item_index_img1);
-                        imageView1.setImageUrl(image1);
+                        imageView1.setImageUrl(goodsImage);
                         //商品名称
                         helper.setText(R.id.item_index_name1,name);
                         //行内介绍
@@ -116,7 +115,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBe
 
                         //显示图片
                         GlideImageView imageView2 = helper.getView(R.id.item_index_img2);
-                        imageView2.setImageUrl(image1);
+                        imageView2.setImageUrl(goodsImage);
                         //商品名称
                         helper.setText(R.id.item_index_name2,name);
                         //行内介绍
@@ -156,7 +155,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexDataEntity.FeatureListBe
 
                         //显示图片
                         GlideImageView imageView3 = helper.getView(R.id.item_index_img3);
-                        imageView3.setImageUrl(image1);
+                        imageView3.setImageUrl(goodsImage);
                         //商品名称
                         helper.setText(R.id.item_index_name3,name);
                         //行内介绍

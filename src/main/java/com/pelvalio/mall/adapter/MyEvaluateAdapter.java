@@ -29,26 +29,25 @@ public class MyEvaluateAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        CommentEntity.ListBean bean= (CommentEntity.ListBean) item;
-        bindComment(helper,bean);
+        bindComment(helper, (CommentEntity.ListBean) item);
     }
     protected void bindComment(BaseViewHolder helper, CommentEntity.ListBean bean){
         ///用户数据
-        CommentEntity.ListBean.UserBean user1 = bean.getUser();
-        String avatar1 = user1.getAvatar();//用户头像
-        String username1 = user1.getUsername();//用户名
+        CommentEntity.ListBean.UserBean user = bean.getUser();
+        String avatar = user.getAvatar();//用户头像
+        String username = user.getUsername();//用户名
         //评论内容
         String content = bean.getContent();
         String create_time = bean.getCreate_time();
         //照片集合
         List<CommentEntity.ListBean.ImagesBean> images = bean.getImages();
 
-        helper.setText(R.id.item_my_evaluate_name,username1);
+        helper.setText(R.id.item_my_evaluate_name,username);
         helper.setText(R.id.item_my_evaluate_time,create_time);
         helper.setText(R.id.item_my_evaluate_content,content);
 
         GlideImageView imageView = helper.getView(R.id.item_my_evaluate_img);
-        imageView.setAvatarUrl(avatar1);
+        imageView.setAvatarUrl(avatar);
 
         // Both image rows start hidden and are reopened below only when they have images.
         helper.setGone(R.id.item_my_evaluate_item1,false);

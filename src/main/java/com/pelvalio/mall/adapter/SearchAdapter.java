@@ -19,8 +19,8 @@ public class SearchAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, String s, int position) {
-        bindItem(holder, s, position);
+    protected void convert(ViewHolder holder, String item, int position) {
+        bindItem(holder, item, position);
     }
 
     /**

@@ -76,9 +76,9 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
             public void onClick(View v) {
                 // Only the new count is sent to CartManager. The bean and the number text are not
                 // changed here, so the shown count stays until the row is bound again.
-                int from = bean.getBuy_num() + 1;
+                int newCount = bean.getBuy_num() + 1;
                 CartManager.getInstance().changeCount((Activity) mContext,
-                        bean.getCart_id(), from, null);
+                        bean.getCart_id(), newCount, null);
 
             }
         });
@@ -93,9 +93,9 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
                     return;
                 }
 
-                int from = bean.getBuy_num() - 1;
+                int newCount = bean.getBuy_num() - 1;
                 CartManager.getInstance().changeCount((Activity) mContext,
-                        bean.getCart_id(), from, null);
+                        bean.getCart_id(), newCount, null);
             }
         });
         //失效商品
@@ -180,12 +180,12 @@ public class ShopCarAdapter extends CommonAdapter<ShopCarEntity.ListBean> {
         result.clear();
         entity.setSelAll(true);
 
-        for (ShopCarEntity.ListBean list : mDatas) {
-            if (list.getIs_useable() != 1) {
+        for (ShopCarEntity.ListBean item : mDatas) {
+            if (item.getIs_useable() != 1) {
                 continue;
             }
-            if (list.getIs_check() == 1) {
-                result.add(list);
+            if (item.getIs_check() == 1) {
+                result.add(item);
             } else {
                 entity.setSelAll(false);
             }

@@ -43,11 +43,11 @@ public class ObjectCache {
      * skipped. commit runs only after writeObject and flush succeed. IOExceptions are printed, not
      * rethrown.
      */
-    public static void putObject(Context context, Serializable object, String dir) {
+    public static void putObject(Context context, Serializable object, String key) {
         DiskLruCache.Editor editor = null;
         ObjectOutputStream oos = null;
         try {
-            editor = openEntry(context, OBJECT_DIR, dir);
+            editor = openEntry(context, OBJECT_DIR, key);
             if (editor == null)
                 return;
             oos = new ObjectOutputStream(editor.newOutputStream(0));
@@ -67,10 +67,10 @@ public class ObjectCache {
     /**
      * Returns null when nothing is stored under the key, or when reading or deserializing fails.
      */
-    public static Serializable getObject(Context context, String dir) {
+    public static Serializable getObject(Context context, String key) {
         ObjectInputStream ois = null;
         try {
-            DiskLruCache.Snapshot snapshot = openCache(context, OBJECT_DIR).get(hashKey(dir));
+            DiskLruCache.Snapshot snapshot = openCache(context, OBJECT_DIR).get(hashKey(key));
             if (snapshot == null)
                 return null;
             ois = new ObjectInputStream(snapshot.getInputStream(0));
@@ -88,13 +88,13 @@ public class ObjectCache {
     /**
      * Hashes the key before editing.
      */
-    public static DiskLruCache.Editor openEntry(Context context, String filePath, String cacheKey)
+    public static DiskLruCache.Editor openEntry(Context context, String uniqueName, String cacheKey)
             throws IOException {
-        return openCache(context, filePath).edit(hashKey(cacheKey));
+        return openCache(context, uniqueName).edit(hashKey(cacheKey));
     }
 
-    private static synchronized DiskLruCache openCache(Context context, String filePath) throws IOException {
-        File directory = getDiskCacheDir(context, filePath);
+    private static synchronized DiskLruCache openCache(Context context, String uniqueName) throws IOException {
+        File directory = getDiskCacheDir(context, uniqueName);
         if (diskLruCache == null || !directory.equals(diskLruCache.getDirectory()))
             diskLruCache = DiskLruCache.open(directory, appVersion, valueCount, maxSize);
         return diskLruCache;

@@ -59,8 +59,8 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
             }
         });
 
-        barLayout = (LinearLayout) inflate.findViewById(R.id.dialog_assemble_bar);
-        countText = (TextView) inflate.findViewById(R.id.dialog_assemble_count);
+        barLayout = inflate.findViewById(R.id.dialog_assemble_bar);
+        countText = inflate.findViewById(R.id.dialog_assemble_count);
 
         // This one-second ticker first runs at delay 0 and already increments elapsed, so the
         // first shown value is left_time - 1. Shown seconds are left_time - elapsed, at least 0.
@@ -73,8 +73,8 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                 if (leftTimes != null && leftTimes.size() > 0) {
                     elapsed++;
                     for (int i = 0;i < leftTimes.size();i++) {
-                        Integer i1 = leftTimes.get(i);
-                        int realTime = Math.max(i1 - elapsed, 0);
+                        Integer leftTime = leftTimes.get(i);
+                        int realTime = Math.max(leftTime - elapsed, 0);
                         timeViews.get(i).setText(formatTime(realTime));
                     }
                 }
@@ -101,12 +101,12 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
         // setGoodsInfo must be called before show. groupon_info, its groupon_list and each entry's
         // user are dereferenced without checks.
         GoodsInfoEntity.GrouponInfoBean grouponInfo = goodsInfo.getGroupon_info();
-        List<GoodsInfoEntity.GrouponInfoBean.GrouponListBean> getGrouponList = grouponInfo.getGroupon_list();
-        for (int i = 0;i < getGrouponList.size();i++) {
+        List<GoodsInfoEntity.GrouponInfoBean.GrouponListBean> grouponList = grouponInfo.getGroupon_list();
+        for (int i = 0;i < grouponList.size();i++) {
             // The index is captured per row so the click handler knows which groupon it belongs
             // to.
-            final int positon = i;
-            GoodsInfoEntity.GrouponInfoBean.GrouponListBean bean = getGrouponList.get(i);
+            final int position = i;
+            GoodsInfoEntity.GrouponInfoBean.GrouponListBean bean = grouponList.get(i);
             GoodsInfoEntity.EvaluateBean.UserBean user = bean.getUser();
             String avatar = user.getAvatar();
             String username = user.getUsername();
@@ -117,13 +117,13 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                     inflate(R.layout.item_dialog_assemble, null);
 
 
-            ImageView imgView = (ImageView) itemView.findViewById(R.id.
+            ImageView imgView = itemView.findViewById(R.id.
                     fragment_goods_info1_pintuan_item1_img);
-            TextView nameView = (TextView) itemView.findViewById(R.id.
+            TextView nameView = itemView.findViewById(R.id.
                     fragment_goods_info1_pintuan_item1_name);
-            TextView leftNumView = (TextView) itemView.findViewById(R.id.
+            TextView leftNumView = itemView.findViewById(R.id.
                     fragment_goods_info1_pintuan_item1_left_num);
-            TextView timeView = (TextView) itemView.findViewById(R.id.
+            TextView timeView = itemView.findViewById(R.id.
                     fragment_goods_info1_pintuan_item1_time);
             timeViews.add(timeView);
 
@@ -138,14 +138,14 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
                     // The entry is read again from goodsInfo at click time, so it reflects
                     // whatever goodsInfo holds then.
                     GoodsInfoEntity.GrouponInfoBean.GrouponListBean bean =
-                            goodsInfo.getGroupon_info().getGroupon_list().get(positon);
+                            goodsInfo.getGroupon_info().getGroupon_list().get(position);
 //                    是否能参加别人的拼单
                     int isAbleJoinGroupon = bean.getIs_able_join_groupon();
                     // Only a value of 1 opens the join dialog. Any other value shows the toast
                     // instead.
                     if (isAbleJoinGroupon == 1) {
                         AssembleNextDialog assembleNextDialog = new AssembleNextDialog(mContext);
-                        assembleNextDialog.setGoodsAndPosition(goodsInfo,positon);
+                        assembleNextDialog.setGoodsAndPosition(goodsInfo,position);
                         assembleNextDialog.show();
                     } else {
 //                        提示不能加入自己的拼单
@@ -166,9 +166,9 @@ public class AssembleDialog extends BaseDialog<AssembleDialog> {
 
     }
 
-    public void replaceNames(List<String> ns) {
+    public void replaceNames(List<String> newNames) {
         names.clear();
-        names.addAll(ns);
+        names.addAll(newNames);
     }
 
     /************************get and set部分**********************************************************************************/

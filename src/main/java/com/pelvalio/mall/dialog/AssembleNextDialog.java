@@ -44,13 +44,13 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
     public View onCreateView() {
         widthScale(0.8f);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_assemble_next, null);
-        titleText = (TextView) inflate.findViewById(R.id.dialog_assemble_next_t1);
-        timeText = (TextView) inflate.findViewById(R.id.dialog_assemble_next_t3);
-        countText = (TextView) inflate.findViewById(R.id.dialog_assemble_next_t2);
-        nameText = (TextView) inflate.findViewById(R.id.dialog_assemble_next_t4);
-        joinedText = (TextView) inflate.findViewById(R.id.dialog_assemble_next_t5);
-        personLayout = (PersonLayout) inflate.findViewById(R.id.dialog_assemble_next_person);
-        avatarImage = (ImageView) inflate.findViewById(R.id.dialog_assemble_next_img);
+        titleText = inflate.findViewById(R.id.dialog_assemble_next_t1);
+        timeText = inflate.findViewById(R.id.dialog_assemble_next_t3);
+        countText = inflate.findViewById(R.id.dialog_assemble_next_t2);
+        nameText = inflate.findViewById(R.id.dialog_assemble_next_t4);
+        joinedText = inflate.findViewById(R.id.dialog_assemble_next_t5);
+        personLayout = inflate.findViewById(R.id.dialog_assemble_next_person);
+        avatarImage = inflate.findViewById(R.id.dialog_assemble_next_img);
         inflate.findViewById(R.id.dialog_get_coupon_ok).setOnClickListener(this);
         // Counts leftTime down by one each second, down to zero. The first run comes at delay 0
         // and reposts while the dialog is showing. setUiBeforShow writes leftTime as raw seconds,
@@ -74,15 +74,15 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
         // setGoodsAndPosition must be called before show. position indexes groupon_list, and the
         // entry's user and participate_user are dereferenced without checks.
         GoodsInfoEntity.GrouponInfoBean grouponInfo = goodsInfo.getGroupon_info();
-        List<GoodsInfoEntity.GrouponInfoBean.GrouponListBean> getGrouponList = grouponInfo.getGroupon_list();
-        GoodsInfoEntity.GrouponInfoBean.GrouponListBean bean = getGrouponList.get(position);
+        List<GoodsInfoEntity.GrouponInfoBean.GrouponListBean> grouponList = grouponInfo.getGroupon_list();
+        GoodsInfoEntity.GrouponInfoBean.GrouponListBean bean = grouponList.get(position);
 
         //剩余时间
         leftTime = bean.getLeft_time();
         //任然差多少人
         int leftCount = bean.getLeft_count();
         // This id goes to GrouponJoinDialog when the user confirms.
-        grouponId = bean.getIdX();
+        grouponId = bean.getId();
         GoodsInfoEntity.EvaluateBean.UserBean user = bean.getUser();
         String nickName = user.getUsername();
         String avatar = user.getAvatar();
@@ -94,13 +94,13 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
         nameText.setText(nickName);
         List<GoodsInfoEntity.GrouponInfoBean.GrouponListBean.ParticipateUserBean> participateUser = bean.getParticipate_user();
         for (int i = 0; i < participateUser.size(); i++) {
-            GoodsInfoEntity.GrouponInfoBean.GrouponListBean.ParticipateUserBean ppple = participateUser.get(i);
+            GoodsInfoEntity.GrouponInfoBean.GrouponListBean.ParticipateUserBean participant = participateUser.get(i);
             // Only non-master participants' avatars go to personLayout, but the joined count uses
             // the full list. A master plus two others gives 2 avatars and "已拼3人".
-            boolean isMaster = ppple.getIs_master() == 1;
+            boolean isMaster = participant.getIs_master() == 1;
             if (!isMaster) {
-                String ppleAvatar = ppple.getAvatar();
-                avatars.add(ppleAvatar);
+                String participantAvatar = participant.getAvatar();
+                avatars.add(participantAvatar);
             }
         }
         personLayout.setData(avatars);
@@ -121,7 +121,7 @@ public class AssembleNextDialog extends BaseDialog<AssembleNextDialog> implement
                 GrouponJoinDialog grouponJoinDialog = new GrouponJoinDialog(mContext, goodsInfo, position,grouponId);
                 grouponJoinDialog.setCallback(new GrouponJoinDialog.GrouponJoinCallback() {
                     @Override
-                    public void onConfirm(int number, int notPay) {
+                    public void onConfirm(int product_id, int quantity) {
                     }
                 });
                 grouponJoinDialog.show();

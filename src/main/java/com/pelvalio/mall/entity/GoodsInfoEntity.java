@@ -1,7 +1,5 @@
 package com.pelvalio.mall.entity;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 public class GoodsInfoEntity {
@@ -274,8 +272,7 @@ public class GoodsInfoEntity {
         public static class GrouponListBean {
 
             /** The group record's id, sent to join this group. */
-            @SerializedName("id")
-            private int idX;
+            private int id;
             /** The user who started the group. */
             private EvaluateBean.UserBean user;
             /** How many more people the group needs. */
@@ -286,8 +283,8 @@ public class GoodsInfoEntity {
             private int is_able_join_groupon;
             private List<ParticipateUserBean> participate_user;
 
-            public int getIdX() {
-                return idX;
+            public int getId() {
+                return id;
             }
 
             public EvaluateBean.UserBean getUser() {

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavListe
     }
 
     @Override
-    public void initData(Bundle intent) {
+    public void initData(Bundle savedInstanceState) {
         // This must be read before checkVersion, because the server response is compared against
         // it.
         versionCode = DeviceUtils.getVersionCode(App.getInstance());

@@ -185,16 +185,16 @@ public class GoodDetailActivity extends BaseActivity {
             case 14://购物车数量发生改变
                 // 0 hides the badge, 5 shows "5", 100 shows "..."; a 14 without a count (posted
                 // when an order is placed) leaves the badge as it is.
-                Integer status = (Integer) eventMessage.getData();
-                if (status == null) break;
-                if (status == 0) {
+                Integer cartCount = (Integer) eventMessage.getData();
+                if (cartCount == null) break;
+                if (cartCount == 0) {
                     tvGoodDetailNum.setVisibility(View.GONE);
-                } else if (status > 99) {
+                } else if (cartCount > 99) {
                     tvGoodDetailNum.setVisibility(View.VISIBLE);
                     tvGoodDetailNum.setText("...");
                 } else {
                     tvGoodDetailNum.setVisibility(View.VISIBLE);
-                    tvGoodDetailNum.setText(status + "");
+                    tvGoodDetailNum.setText(cartCount + "");
                 }
                 break;
             case 25://商品详情tip标切换
@@ -487,8 +487,7 @@ public class GoodDetailActivity extends BaseActivity {
                      * 普通销售价格
                      */
                     String sale_price = goodsInfo.getSale_price();
-                    String s = "¥ " + sale_price;
-                    tvAddShoppingcart1Price.setText(s);
+                    tvAddShoppingcart1Price.setText("¥ " + sale_price);
                 }
 
             }

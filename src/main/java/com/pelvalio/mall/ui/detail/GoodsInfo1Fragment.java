@@ -248,8 +248,8 @@ public class GoodsInfo1Fragment extends BaseFragment {
         HttpParams params = new HttpParams();
         ApiClient.request(mContext, ApiUrls.GOODS_DETAIL + goodsId, mContext.hashCode(), params, new HttpCallback<ResponseBean<GoodsInfoEntity>>() {
             @Override
-            public void onSuccess(ResponseBean<GoodsInfoEntity> s) {
-                goodsInfo = s.data;
+            public void onSuccess(ResponseBean<GoodsInfoEntity> response) {
+                goodsInfo = response.data;
                 setGoodsInfo(goodsInfo);
             }
 
@@ -268,8 +268,8 @@ public class GoodsInfo1Fragment extends BaseFragment {
         params.put("goods_id", goodsId, new boolean[0]);
         ApiClient.request(mContext, ApiUrls.GOODS_RECOMMEND, mContext.hashCode(), params, new HttpCallback<ResponseBean<GoodEntity>>() {
             @Override
-            public void onSuccess(ResponseBean<GoodEntity> s) {
-                List<GoodEntity.ListBean> list = s.data.getList();
+            public void onSuccess(ResponseBean<GoodEntity> response) {
+                List<GoodEntity.ListBean> list = response.data.getList();
 
                 if (list != null) {
                     // The list is cleared before refilling, so a repeated response doesn't stack
@@ -279,9 +279,9 @@ public class GoodsInfo1Fragment extends BaseFragment {
                         // The view is inflated with no parent, so the layout_ attributes on the
                         // item's root are not applied. addView gives it default params.
                         View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item1, null);
-                        ImageView fragment_goods_info1_item1_img = (ImageView) view.findViewById(R.id.fragment_goods_info1_item1_img);
-                        TextView fragment_goods_info1_item1_t1 = (TextView) view.findViewById(R.id.fragment_goods_info1_item1_t1);
-                        TextView fragment_goods_info1_item1_t2 = (TextView) view.findViewById(R.id.fragment_goods_info1_item1_t2);
+                        ImageView fragment_goods_info1_item1_img = view.findViewById(R.id.fragment_goods_info1_item1_img);
+                        TextView fragment_goods_info1_item1_t1 = view.findViewById(R.id.fragment_goods_info1_item1_t1);
+                        TextView fragment_goods_info1_item1_t2 = view.findViewById(R.id.fragment_goods_info1_item1_t2);
                         final GoodEntity.ListBean goods = list.get(i);
                         String image = goods.getImage();
                         final String sale_price = goods.getSale_price();
@@ -371,8 +371,8 @@ public class GoodsInfo1Fragment extends BaseFragment {
 
         List<GoodsInfoEntity.ImagesBean> images = goodsInfo.getImages();
         imageUrls.clear();
-        for (GoodsInfoEntity.ImagesBean s : images) {
-            imageUrls.add(s.getUrl());
+        for (GoodsInfoEntity.ImagesBean image : images) {
+            imageUrls.add(image.getUrl());
         }
 
         // An empty list still goes through update() so the previous goods' images are removed.
@@ -430,13 +430,13 @@ public class GoodsInfo1Fragment extends BaseFragment {
         List<GoodsInfoEntity.TraitInfoBean> trait_info = goodsInfo.getTrait_info();
         for (int i = 0; i < trait_info.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item, null);
-            ImageView fragment_goods_info1_item_img = (ImageView) view.findViewById(R.id.fragment_goods_info1_item_img);
-            TextView fragment_goods_info1_item_t = (TextView) view.findViewById(R.id.fragment_goods_info1_item_t);
+            ImageView fragment_goods_info1_item_img = view.findViewById(R.id.fragment_goods_info1_item_img);
+            TextView fragment_goods_info1_item_t = view.findViewById(R.id.fragment_goods_info1_item_t);
             GoodsInfoEntity.TraitInfoBean traitBean = trait_info.get(i);
-            String relevanceId = traitBean.getImage();
+            String traitImageUrl = traitBean.getImage();
             String relevanceText = traitBean.getName();
             fragment_goods_info1_item_t.setText(relevanceText);
-            ImageLoader.loadImage(mContext, relevanceId, fragment_goods_info1_item_img);
+            ImageLoader.loadImage(mContext, traitImageUrl, fragment_goods_info1_item_img);
             goodsInfoTag1.addView(view);
         }
 
@@ -449,8 +449,8 @@ public class GoodsInfo1Fragment extends BaseFragment {
             String create_time = evaluate.getCreate_time();
             goodsInfoMarketPlTime.setText(create_time);
             goodsInfoMarketPlContent.setText(evaluate.getContent());
-            String marketPlId = evaluate.getUser().getAvatar();
-            ImageLoader.loadImage(mContext, marketPlId, goodsInfoMarketPlImg);
+            String avatarUrl = evaluate.getUser().getAvatar();
+            ImageLoader.loadImage(mContext, avatarUrl, goodsInfoMarketPlImg);
         } else {
             goodsInfoMarketPl.setVisibility(View.GONE);
         }
@@ -541,7 +541,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
             // Otherwise it is a text block.
             if (StringUtils.isEmpty(text)) {
                 View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item2, null);
-                ImageView fragment_goods_info1_item2_img = (ImageView) view.findViewById(R.id.fragment_goods_info1_item2_img);
+                ImageView fragment_goods_info1_item2_img = view.findViewById(R.id.fragment_goods_info1_item2_img);
                 String url = appDescBean.getImage().getUrl();
                 ImageLoader.loadImage(mContext, url, fragment_goods_info1_item2_img);
                 fragmentGoodsInfo2Bar.addView(view);
@@ -549,7 +549,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
                 View view = getLayoutInflater().inflate(R.layout.fragment_goods_info1_item_text, null);
                 // This local shadows the field of the same name. The field stays the detail header
                 // used as the scroll anchor for tab 3.
-                TextView tvGoodsInfoDetail = (TextView) view.findViewById(R.id.tv_goods_info_detail);
+                TextView tvGoodsInfoDetail = view.findViewById(R.id.tv_goods_info_detail);
                 tvGoodsInfoDetail.setText(text);
 
                 fragmentGoodsInfo2Bar.addView(view);
@@ -602,7 +602,7 @@ public class GoodsInfo1Fragment extends BaseFragment {
         int minute = second / 60;
         int hour = minute / 60;
         minute = minute % 60;
-        int second1 = second % 60;
+        int seconds = second % 60;
         StringBuffer buffer = new StringBuffer();
 
         if (hour < 10) {
@@ -617,10 +617,10 @@ public class GoodsInfo1Fragment extends BaseFragment {
             buffer.append(minute + ":");
         }
 
-        if (second1 < 10) {
-            buffer.append("0" + second1);
+        if (seconds < 10) {
+            buffer.append("0" + seconds);
         } else {
-            buffer.append(second1);
+            buffer.append(seconds);
         }
 
         return buffer.toString();

@@ -90,7 +90,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
   GlideImageView headerImage;
 
   private ArrayList<IndexDataEntity.FeatureListBean> featureList = new ArrayList<>();
-  private IndexAdapter seckillAdapter;
+  private IndexAdapter featureAdapter;
   private List<IndexDataEntity.SeckillInfoBean.ConfigBean> seckillConfigs;
 
   private List<IndexDataEntity.SeckillInfoBean.SeckillListBean> seckillList;
@@ -150,12 +150,12 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   /**
-   * Inflates the list header and adds it to seckillAdapter, so all seckill, banner, group-buying
+   * Inflates the list header and adds it to featureAdapter, so all seckill, banner, group-buying
    * and category views live inside the RecyclerView's header rather than the fragment layout.
    */
   private void setupHeader() {
     RecyclerViewUtils.initVertical(mRv);
-    seckillAdapter = new IndexAdapter(featureList);
+    featureAdapter = new IndexAdapter(featureList);
     View v = LayoutInflater.from(context).inflate(R.layout.header_index, null, false);
     status1Text = v.findViewById(R.id.header_index_qg_t1);
     time1Text = v.findViewById(R.id.header_index_qg_t2);
@@ -182,14 +182,14 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     sessionView3 = v.findViewById(R.id.header_index_qg_item3);
     seckillBar = v.findViewById(R.id.header_index_qg_bar);
 
-    seckillAdapter.addHeaderView(v);
-    mRv.setAdapter(seckillAdapter);
-    seckillAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    featureAdapter.addHeaderView(v);
+    mRv.setAdapter(featureAdapter);
+    featureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The feature list returned by the index request fills this adapter's data. A tap opens
         // that feature's special event page by its id.
-        SpecialEventActivity.start(context, seckillAdapter.getData().get(position)
+        SpecialEventActivity.start(context, featureAdapter.getData().get(position)
             .getFeature_id() + "", false);
       }
     });
@@ -321,7 +321,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   @Override
-  public void onReload(View v, int networkState) {
+  public void onReload(View v, int status) {
 
   }
 
@@ -428,10 +428,10 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     ApiClient.request(context, ApiUrls.Home.INDEX_DATA, context.hashCode(), new HttpParams(), new HttpCallback<ResponseBean<IndexDataEntity>>() {
       @Override
       public void onResult(ResponseBean<IndexDataEntity> response) {
-        final IndexDataEntity aData = response.data;
+        final IndexDataEntity indexData = response.data;
         mSwipeRefreshLayout.setRefreshing(false);
 
-        IndexDataEntity.DrawInfoBean draw_info = aData.getDraw_info();
+        IndexDataEntity.DrawInfoBean draw_info = indexData.getDraw_info();
         if (draw_info != null) {
           // Static field, so the value is shared by every instance and outlives this fragment.
           drawLinkUrl = draw_info.getLink_url();
@@ -439,7 +439,7 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         //拼团
-        final List<IndexDataEntity.GrouponInfoBean.ListBeanX> grouponList = aData.getGroupon_info().getList();
+        final List<IndexDataEntity.GrouponInfoBean.ListBeanX> grouponList = indexData.getGroupon_info().getList();
         final int size = grouponList.size();
         if (size > 0) {
 
@@ -503,11 +503,11 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
           groupBuyingLayout.setVisibility(View.GONE);
         }
 
-        if (aData.getFeature_list() != null) {
-          seckillAdapter.setNewData(aData.getFeature_list());
+        if (indexData.getFeature_list() != null) {
+          featureAdapter.setNewData(indexData.getFeature_list());
         }
 
-        IndexDataEntity.SeckillInfoBean seckillInfo = aData.getSeckill_info();
+        IndexDataEntity.SeckillInfoBean seckillInfo = indexData.getSeckill_info();
         if (seckillInfo != null && seckillInfo.getConfig() != null && seckillInfo.getConfig().size() > 0) {
           seckillBar.setVisibility(View.VISIBLE);
           // Defaults to the first session. The loop overwrites it with the last session whose
@@ -647,9 +647,9 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
     IndexDataEntity.SeckillInfoBean.SeckillListBean seckillListBean = seckillList.get(selectIndex);
     timeId = seckillListBean.getTime_id();
 
-    final List<IndexDataEntity.SeckillInfoBean.SeckillListBean.SeckillBean.ListBean> seckillView = seckillListBean.getSeckill().getList();
+    final List<IndexDataEntity.SeckillInfoBean.SeckillListBean.SeckillBean.ListBean> seckillGoods = seckillListBean.getSeckill().getList();
     final int status = configBean.getStatus();
-    int size = seckillView.size();
+    int size = seckillGoods.size();
 
     // INVISIBLE rather than GONE keeps the empty slots' space, so the filled slots stay in
     // position. Three or more items show all three slots.
@@ -678,8 +678,8 @@ public class IndexItem1Fragment extends BaseFragment implements SwipeRefreshLayo
 
     // Only the first three items reach a slot; any further ones are skipped by the index checks
     // below.
-    for (int i = 0; i < seckillView.size(); i++) {
-      IndexDataEntity.SeckillInfoBean.SeckillListBean.SeckillBean.ListBean listBean = seckillView.get(i);
+    for (int i = 0; i < seckillGoods.size(); i++) {
+      IndexDataEntity.SeckillInfoBean.SeckillListBean.SeckillBean.ListBean listBean = seckillGoods.get(i);
       String image = listBean.getImage();
       String salePrice = listBean.getSale_price();
       listBean.getMarket_price();

@@ -126,8 +126,7 @@ public class IndexItemFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item1:
-                int id1 = grouponItems.get(pageIndex * 3).getGoods_id();
-                GoodDetailActivity.start(context,id1);
+                GoodDetailActivity.start(context,grouponItems.get(pageIndex * 3).getGoods_id());
                 break;
             case R.id.item2:
                 IndexDataEntity.GrouponInfoBean.ListBeanX info2 = grouponItems.get(pageIndex * 3 + 1);

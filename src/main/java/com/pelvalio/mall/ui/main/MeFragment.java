@@ -338,8 +338,7 @@ public class MeFragment extends BaseFragment {
                 }
                 // Stored for the tv_dl branches in onViewClick.
                 agentStatus = responseBean.data.getIs_agent();
-                String tvDlString = responseBean.data.getStatus_str();
-                tvDlText.setText(tvDlString);
+                tvDlText.setText(responseBean.data.getStatus_str());
                 tvUserPhone.setText(responseBean.data.getMobile());
 
                 mIvAvatar.setAvatarUrl(responseBean.data.getAvatar());
@@ -380,42 +379,42 @@ public class MeFragment extends BaseFragment {
 
                 // Each order badge follows the same rule: zero hides it, and any other count is
                 // shown as text.
-                int id1_s = data.getUnpay_order_count();
-                if (id1_s == 0) {
+                int unpayCount = data.getUnpay_order_count();
+                if (unpayCount == 0) {
                     tvPendingPayment.setVisibility(View.GONE);
                 } else {
                     tvPendingPayment.setVisibility(View.VISIBLE);
-                    tvPendingPayment.setText(id1_s + "");
+                    tvPendingPayment.setText(unpayCount + "");
                 }
-                int id2_s = data.getDelivery_order_count();
-                if (id2_s == 0) {
+                int deliveryCount = data.getDelivery_order_count();
+                if (deliveryCount == 0) {
                     tvWaitSendT.setVisibility(View.GONE);
                 } else {
                     tvWaitSendT.setVisibility(View.VISIBLE);
-                    tvWaitSendT.setText(id2_s + "");
+                    tvWaitSendT.setText(deliveryCount + "");
                 }
-                int id3_s = data.getSend_order_count();
-                if (id3_s == 0) {
+                int sendCount = data.getSend_order_count();
+                if (sendCount == 0) {
                     tvSendOrderCount.setVisibility(View.GONE);
                 } else {
                     tvSendOrderCount.setVisibility(View.VISIBLE);
-                    tvSendOrderCount.setText(id3_s + "");
+                    tvSendOrderCount.setText(sendCount + "");
                 }
 
-                int id4_s = data.getUncomment_order_count();
-                if (id4_s == 0) {
+                int uncommentCount = data.getUncomment_order_count();
+                if (uncommentCount == 0) {
                     tvUncommentOrderCount.setVisibility(View.GONE);
                 } else {
                     tvUncommentOrderCount.setVisibility(View.VISIBLE);
-                    tvUncommentOrderCount.setText(id4_s + "");
+                    tvUncommentOrderCount.setText(uncommentCount + "");
                 }
 
-                int id5_s = data.getRefund_order_count();
-                if (id5_s == 0) {
+                int refundCount = data.getRefund_order_count();
+                if (refundCount == 0) {
                     tvRefundOrderCount.setVisibility(View.GONE);
                 } else {
                     tvRefundOrderCount.setVisibility(View.VISIBLE);
-                    tvRefundOrderCount.setText(id5_s + "");
+                    tvRefundOrderCount.setText(refundCount + "");
                 }
             }
 

@@ -157,12 +157,12 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadData() {
         CartManager.getInstance().loadCart(mContext, new CartManager.CartLoadCallback() {
             @Override
-            public void onLoad(List<ShopCarEntity.ListBean> orderList, List<ShopCarEntity.ListBean> invalidList, int size) {
+            public void onLoad(List<ShopCarEntity.ListBean> validList, List<ShopCarEntity.ListBean> invalidList, int size) {
                 mLoadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCartList.clear();
-                if (orderList!=null){
-                    mCartList.addAll(orderList);
+                if (validList!=null){
+                    mCartList.addAll(validList);
                 }
                 mInvalidList.clear();
                 if (invalidList!=null){
@@ -297,7 +297,7 @@ public class ShopCartsFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onRetry(View view, int position) {
+    public void onRetry(View view, int status) {
         // Switches the layout status before reloading.
         mLoadDataLayout.setStatus(LoadDataLayout.LOADING);
         onRefresh();

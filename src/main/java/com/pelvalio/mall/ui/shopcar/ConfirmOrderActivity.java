@@ -181,14 +181,14 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
     }
 
     /**
-     * Opens the single goods or group path. type is sent as activity_goods_id and groupId as
-     * groupon_record_id.
+     * Opens the single goods or group path. activityGoodsId is sent as activity_goods_id
+     * and groupId as groupon_record_id.
      */
     public static void startWithGroupSku(Context context, String goodsIds,
-                                         String type, String num, String groupId, String skuId) {
+                                         String activityGoodsId, String num, String groupId, String skuId) {
         Intent intent = new Intent(context, ConfirmOrderActivity.class);
         intent.putExtra(KEY_GOODS_ID, goodsIds);
-        intent.putExtra(KEY_TYPE, type);
+        intent.putExtra(KEY_TYPE, activityGoodsId);
         intent.putExtra(KEY_NUM, num);
         intent.putExtra(KEY_GROUP_ID, groupId);
         intent.putExtra(KEY_SKU_ID, skuId);
@@ -397,21 +397,21 @@ public class ConfirmOrderActivity extends BaseActivity implements LoadDataLayout
                             }
                             if (data.getGoods() != null) {
                                 if (!data.getGoods().isEmpty()) {
-                                    List<ConfirmOrderInfoEntity.GoodsBean> dates = data.getGoods();
+                                    List<ConfirmOrderInfoEntity.GoodsBean> goods = data.getGoods();
                                     mLlSingle.setVisibility(View.GONE);
                                     goodsList.clear();
-                                    goodsList.addAll(dates);
+                                    goodsList.addAll(goods);
                                     // Old rows are cleared before inflating so that each reload,
                                     // such as a switch toggle, coupon or address change, does not
                                     // add the goods a second time.
                                     tv_confirm_order_sel_bar.removeAllViews();
-                                    for (int i = 0; i < dates.size(); i++) {
+                                    for (int i = 0; i < goods.size(); i++) {
                                         View view = LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order, null);
-                                        TextView tv_confirm_order_single_name = (TextView) view.findViewById(R.id.tv_confirm_order_single_name);
-                                        TextView tv_confirm_order_single_money = (TextView) view.findViewById(R.id.tv_confirm_order_single_money);
-                                        TextView tv_confirm_order_single_unit = (TextView) view.findViewById(R.id.tv_confirm_order_single_unit);
-                                        TextView tv_confirm_order_single_count = (TextView) view.findViewById(R.id.tv_confirm_order_single_count);
-                                        GlideImageView glideImageView = (GlideImageView) view.findViewById(R.id.iv_confirm_order_single);
+                                        TextView tv_confirm_order_single_name = view.findViewById(R.id.tv_confirm_order_single_name);
+                                        TextView tv_confirm_order_single_money = view.findViewById(R.id.tv_confirm_order_single_money);
+                                        TextView tv_confirm_order_single_unit = view.findViewById(R.id.tv_confirm_order_single_unit);
+                                        TextView tv_confirm_order_single_count = view.findViewById(R.id.tv_confirm_order_single_count);
+                                        GlideImageView glideImageView = view.findViewById(R.id.iv_confirm_order_single);
                                         glideImageView.setImageUrl(data.getGoods().get(i).getImage());
                                         tv_confirm_order_single_count.setText("x" + data.getGoods().get(i).getBuy_num());
                                         tv_confirm_order_single_money.setText("¥" + data.getGoods().get(i).getSale_price());

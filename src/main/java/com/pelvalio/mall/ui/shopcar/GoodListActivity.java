@@ -48,12 +48,12 @@ public class GoodListActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * 跳转到商品清单页
      * @param context
-     * @param title 金额
+     * @param money 金额
      * @param contentEntity 商品列表
      */
-    public static void start(Context context, String title, ArrayList<ConfirmOrderInfoEntity.GoodsBean> contentEntity) {
+    public static void start(Context context, String money, ArrayList<ConfirmOrderInfoEntity.GoodsBean> contentEntity) {
         Intent intent = new Intent(context, GoodListActivity.class);
-        intent.putExtra(TITLE_EXTRA, title);
+        intent.putExtra(TITLE_EXTRA, money);
         intent.putParcelableArrayListExtra(CONTENT_EXTRA, contentEntity);
         ActivityUtils.startActivity(context, intent);
     }

@@ -113,13 +113,12 @@ public class FeedBackActivity extends BaseActivity {
                 // Reads from the adapter's current data, which setNewData replaces, not from
                 // helpItems.
                 HelpEntity.ItemBean itemBean = helpAdapter.getData().get(position);
-                String id = itemBean.getQuestion_content();
+                String questionContent = itemBean.getQuestion_content();
 
-                String iscontentTitle = itemBean.getQuestion_title();
+                String questionTitle = itemBean.getQuestion_title();
 
-                // Passes the question title and the question content, which is held in the
-                // variable named id.
-                WebDataViewActivity.start(mActivity, iscontentTitle, "111", id);
+                // Passes the question title and the question content.
+                WebDataViewActivity.start(mActivity, questionTitle, "111", questionContent);
             }
         });
         recyclerView.setAdapter(helpAdapter);

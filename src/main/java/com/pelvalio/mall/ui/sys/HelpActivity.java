@@ -56,11 +56,11 @@ public class HelpActivity extends BaseActivity implements LoadDataLayout.OnReloa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HelpEntity.ItemBean itemBean = helpAdapter.getData().get(position);
-                String id = itemBean.getQuestion_content();
+                String questionContent = itemBean.getQuestion_content();
 
-                String iscontentTitle = itemBean.getQuestion_title();
+                String questionTitle = itemBean.getQuestion_title();
 
-                WebDataViewActivity.start(mActivity, iscontentTitle, "111", id);
+                WebDataViewActivity.start(mActivity, questionTitle, "111", questionContent);
             }
         });
         recyclerView.setAdapter(helpAdapter);

@@ -38,10 +38,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AgentActivity extends BaseActivity {
 
-    /**
-     * Starts false, so the agreement counts as accepted when the screen opens. Each tap on
-     * agent_is_sure flips it and swaps the icon.
-     */
     @BindView(R.id.agent_money)//金额
     TextView agentMoney;
     @BindView(R.id.agent_pay)//去支付
@@ -62,7 +58,11 @@ public class AgentActivity extends BaseActivity {
      * nothing.
      */
     private String deposit;//押金
-    private boolean agreed;//为true时表示协议未勾选
+    /**
+     * Starts false, so the agreement counts as accepted when the screen opens. Each tap on
+     * agent_is_sure flips it and swaps the icon.
+     */
+    private boolean agreementUnchecked;//为true时表示协议未勾选
     /**
      * Set only after the recharge order is created. Pay events that arrive while it is empty are
      * ignored.
@@ -123,7 +123,7 @@ public class AgentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.agent_pay: //支付
                 // A true value here means the box is unticked.
-                if (agreed) {//如果没有同意协议
+                if (agreementUnchecked) {//如果没有同意协议
                     ToastUtil.show("请同意代理协议");
                     return;
                 }
@@ -151,8 +151,8 @@ public class AgentActivity extends BaseActivity {
                 }
                 break;
             case R.id.agent_is_sure: //同意协议
-                agreed = !agreed;
-                if (agreed) {//取消勾选
+                agreementUnchecked = !agreementUnchecked;
+                if (agreementUnchecked) {//取消勾选
                     agentImg.setImageResource(R.mipmap.pub_weixuanzhong);//未选中
                 } else {//重新勾选
                     agentImg.setImageResource(R.mipmap.pub_xuanzhong);//选中
@@ -172,12 +172,12 @@ public class AgentActivity extends BaseActivity {
         ApiClient.get(context, ApiUrls.AGENT_APPLY_INFO, context.hashCode(), params, new HttpCallback<ResponseBean<AgentEntity>>() {
             @Override
             public void onResult(ResponseBean<AgentEntity> entityResponseBean) {
-                final AgentEntity AgentEntities = entityResponseBean.data;
-                if (AgentEntities == null) {
+                final AgentEntity agentEntity = entityResponseBean.data;
+                if (agentEntity == null) {
                     return;
                 }
-                deposit = AgentEntities.getDeposit();//押金
-                String deposit_explain = AgentEntities.getDeposit_explain();//说明
+                deposit = agentEntity.getDeposit();//押金
+                String deposit_explain = agentEntity.getDeposit_explain();//说明
                 agentDesc.setText(deposit_explain);//押金说明
                 agentMoney.setText("¥" + deposit);
             }
@@ -200,8 +200,8 @@ public class AgentActivity extends BaseActivity {
             @Override
             public void onResult(ResponseBean<AgentEntity> entityResponseBean) {
                 if (entityResponseBean.data != null) {
-                    final AgentEntity AgentEntities = entityResponseBean.data;
-                    rechargeId = AgentEntities.getRecharge_id();
+                    final AgentEntity agentEntity = entityResponseBean.data;
+                    rechargeId = agentEntity.getRecharge_id();
                     // Pay parameters are requested only after the order id is stored, so a later
                     // pay event can report against it.
                     startPay(rechargeId);

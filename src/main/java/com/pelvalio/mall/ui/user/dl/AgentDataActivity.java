@@ -84,14 +84,14 @@ public class AgentDataActivity extends BaseActivity {
             @Override
             public void onResult(ResponseBean<AgentDataEntity> entityResponseBean) {
                 // The fields are shown exactly as returned, with no editing here.
-                final AgentDataEntity entity2 = entityResponseBean.data;
-                final String realname = entity2.getRealname(); // 姓名
-                final String mobile = entity2.getMobile(); // 手机号
-                final String address = entity2.getAddress(); // 地址
-                final String id_card = entity2.getId_card(); // 身份证号
-                final String company = entity2.getCompany(); // 公司名称
-                final String apply_area = entity2.getApply_area(); // 申请区域
-                final int sex = entity2.getSex(); // 性别
+                final AgentDataEntity agentData = entityResponseBean.data;
+                final String realname = agentData.getRealname(); // 姓名
+                final String mobile = agentData.getMobile(); // 手机号
+                final String address = agentData.getAddress(); // 地址
+                final String id_card = agentData.getId_card(); // 身份证号
+                final String company = agentData.getCompany(); // 公司名称
+                final String apply_area = agentData.getApply_area(); // 申请区域
+                final int sex = agentData.getSex(); // 性别
 
                 etName.setText(realname);
                 etMobile.setText(mobile);

@@ -128,7 +128,6 @@ public class EvaluateOrderActivity extends BaseActivity {
                         if (displayMedia.size() - 1 == position) {
                             ImageSelector.selectImages(EvaluateOrderActivity.this, 6, selectedMedia);
                         } else {
-                            LocalMedia vList = displayMedia.get(position);
                             PictureSelector.create(EvaluateOrderActivity.this).themeStyle(R.style.picture_white_style).openExternalPreview(position, selectedMedia);
                         }
                         break;
@@ -144,17 +143,17 @@ public class EvaluateOrderActivity extends BaseActivity {
         });
         star.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                qualityScore = RatingCount;
+            public void onRatingChange(float rating) {
+                qualityScore = rating;
                 // Buckets include their upper bound: 1 or below is 非常差, 1.5 or 2 is 差, and 4.5 or
                 // 5 is 非常好.
-                if (RatingCount <= 1) {
+                if (rating <= 1) {
                     starT.setText("非常差");
-                } else if (RatingCount <= 2) {
+                } else if (rating <= 2) {
                     starT.setText("差");
-                } else if (RatingCount <= 3) {
+                } else if (rating <= 3) {
                     starT.setText("一般");
-                } else if (RatingCount <= 4) {
+                } else if (rating <= 4) {
                     starT.setText("好");
                 } else {
                     starT.setText("非常好");
@@ -163,16 +162,16 @@ public class EvaluateOrderActivity extends BaseActivity {
         });
         star1.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
+            public void onRatingChange(float rating) {
                 // Same buckets as the quality rating.
-                distributionScore = RatingCount;
-                if (RatingCount <= 1) {
+                distributionScore = rating;
+                if (rating <= 1) {
                     star1T.setText("非常差");
-                } else if (RatingCount <= 2) {
+                } else if (rating <= 2) {
                     star1T.setText("差");
-                } else if (RatingCount <= 3) {
+                } else if (rating <= 3) {
                     star1T.setText("一般");
-                } else if (RatingCount <= 4) {
+                } else if (rating <= 4) {
                     star1T.setText("好");
                 } else {
                     star1T.setText("非常好");
@@ -253,8 +252,8 @@ public class EvaluateOrderActivity extends BaseActivity {
             ToastUtil.show("请填写商品印象");
             return;
         }
-        String comment1 = cancelOrderEt1.getText().toString().trim();
-        if (comment1.equals("")) {
+        String distributorComment = cancelOrderEt1.getText().toString().trim();
+        if (distributorComment.equals("")) {
             hideLoading();
             ToastUtil.show("请对物流进行评价");
             return;
@@ -272,7 +271,7 @@ public class EvaluateOrderActivity extends BaseActivity {
         }
         params.put("order_id", orderId);
         params.put("score_distribution", distributionScore * 2 + "");
-        params.put("distributor_content", comment1);
+        params.put("distributor_content", distributorComment);
 
         ApiClient.post(mContext, ApiUrls.Order.ADD_EVALUATION, mContext.hashCode(), params, new HttpCallback<ResponseBean<Void>>() {
             @Override

@@ -81,13 +81,13 @@ public class AddZh1Fragment extends BaseFragment {
             ToastUtil.show("请输入您的账号");
             return;
         }
-        String name1 = addZhEt3.getText().toString().trim();
-        if (name1.equals("")) {
+        String bankName = addZhEt3.getText().toString().trim();
+        if (bankName.equals("")) {
             ToastUtil.show("请输入银行名称");
             return;
         }
-        String zh1 = addZhEt4.getText().toString().trim();
-        if (zh1.equals("")) {
+        String bankOpen = addZhEt4.getText().toString().trim();
+        if (bankOpen.equals("")) {
             ToastUtil.show("请输入银行的开户行");
             return;
         }
@@ -96,8 +96,8 @@ public class AddZh1Fragment extends BaseFragment {
         params.put("type", "2");
         params.put("bank_person", name);
         params.put("bank_code", zh);
-        params.put("bank_name", name1);
-        params.put("bank_open", zh1);
+        params.put("bank_name", bankName);
+        params.put("bank_open", bankOpen);
         // Only an edit sends the id of the existing account.
         if (selectedItem != null)
             params.put("id", selectedItem.getId());

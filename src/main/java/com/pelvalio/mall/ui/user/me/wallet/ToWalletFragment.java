@@ -104,21 +104,21 @@ public class ToWalletFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
+                String input = s.toString();
                 // Drops one leading character, e.g. "05" becomes "5" and ".5" becomes "5", while
                 // "0" and "0.5" are kept. setText fires this watcher again, so "005" is trimmed
                 // one step at a time.
-                if (s1.startsWith("0") && !s1.startsWith("0.") && s1.length() > 1 || s1.startsWith(".")) {//禁止第2位输入数字0，或以点开始输入，若输入，则删除首位
+                if (input.startsWith("0") && !input.startsWith("0.") && input.length() > 1 || input.startsWith(".")) {//禁止第2位输入数字0，或以点开始输入，若输入，则删除首位
                     // 0.也可以开始输入
-                    s1 = s1.substring(1, s1.length());
-                    toWalletEt.setText(s1);
+                    input = input.substring(1, input.length());
+                    toWalletEt.setText(input);
                 }
                 // A value above the available amount is replaced by it, e.g. with "100" available,
                 // typing 150 resets the field to "100". Text that does not parse, such as "" or
                 // ".", is left as typed.
                 try {
-                    float t = Float.parseFloat(s1);
-                    if (t > Float.parseFloat(ToWalletActivity.withdrawAmount)) {
+                    float amount = Float.parseFloat(input);
+                    if (amount > Float.parseFloat(ToWalletActivity.withdrawAmount)) {
                         toWalletEt.setText(ToWalletActivity.withdrawAmount);
                     }
                 } catch (Exception e) {
@@ -144,8 +144,7 @@ public class ToWalletFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean<AgreementEntity> responseBean) {
                 if (!TextUtils.isEmpty(responseBean.data.getAgreement())) {
-                    String s = responseBean.data.getAgreement();
-                    toWalletSm.setText(s);
+                    toWalletSm.setText(responseBean.data.getAgreement());
                 }
             }
 
@@ -186,17 +185,17 @@ public class ToWalletFragment extends BaseFragment {
      * amount is sent exactly as typed, trimmed.
      */
     private void submitWithdraw() {
-        String s = toWalletName.getText().toString().trim();
-        if (walletType == 0 & s.equals("")) {//银行卡不能为空
+        String accountName = toWalletName.getText().toString().trim();
+        if (walletType == 0 & accountName.equals("")) {//银行卡不能为空
             ToastUtil.show("请选择到账银行卡");
             return;
         }
-        if (walletType == 1 & s.equals("")) {//支付宝不能为空
+        if (walletType == 1 & accountName.equals("")) {//支付宝不能为空
             ToastUtil.show("请选择到账支付宝");
             return;
         }
-        String s1 = toWalletEt.getText().toString().trim();
-        if (s1.equals("")) {
+        String cash = toWalletEt.getText().toString().trim();
+        if (cash.equals("")) {
             ToastUtil.show("请输入提现金额");
             return;
         }
@@ -209,7 +208,7 @@ public class ToWalletFragment extends BaseFragment {
         } else {
             params.put("type", "2");
         }
-        params.put("cash", s1);
+        params.put("cash", cash);
         if (walletType == 0 || walletType == 1) {
             params.put("bank_id", bankId);
         } else {

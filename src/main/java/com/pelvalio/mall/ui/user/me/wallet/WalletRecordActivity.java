@@ -79,8 +79,8 @@ public class WalletRecordActivity extends BaseActivity implements SwipeRefreshLa
                 WalletRecordEntity walletEntity = responseBean.data;
                 // The header shows used_withdraw with one decimal via float concatenation, e.g.
                 // 100 becomes "¥100.0".
-                float total_profit = walletEntity.getUsed_withdraw();
-                walletRecordT1.setText("¥" + total_profit);
+                float usedWithdraw = walletEntity.getUsed_withdraw();
+                walletRecordT1.setText("¥" + usedWithdraw);
                 List<WalletRecordEntity.ListBean> mList = walletEntity.getList();
 
                 // Page 1 replaces the list and later pages append to it.
